@@ -1,0 +1,3 @@
+package mobi.renlenor.about.api
+
+data class AboutResponse (val data: AboutData)

@@ -1,0 +1,6 @@
+package mobi.renlenor.app.ui
+
+interface ChangeSoftInputMode {
+    fun onSoftInputModeChanged(softInputMode: Int)
+    fun restoreDefault()
+}

@@ -1,0 +1,7 @@
+package mobi.renlenor.app.ui
+
+interface LoadingListener {
+
+    fun showLoading()
+    fun hideLoading()
+}

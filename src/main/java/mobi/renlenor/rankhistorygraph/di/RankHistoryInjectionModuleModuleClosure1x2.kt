@@ -1,0 +1,16 @@
+package mobi.renlenor.rankhistorygraph.di
+
+import android.os.Bundle
+
+import mobi.renlenor.rankhistorygraph.view.RankingHistoryViewModel
+
+import org.kodein.di.DKodeinAware
+import org.kodein.di.TT
+import org.kodein.di.bindings.BindingKodein
+
+internal object RankHistoryInjectionModuleModuleClosure1x2 :
+    (BindingKodein<*>, Bundle) -> RankingHistoryViewModel {
+    override fun invoke(ctx: BindingKodein<*>, arg: Bundle): RankingHistoryViewModel =
+        RankingHistoryViewModel(arg, (ctx as DKodeinAware).dkodein.Instance(
+            TT(RankHistoryGraphInteractorInstanceType()),null))
+}

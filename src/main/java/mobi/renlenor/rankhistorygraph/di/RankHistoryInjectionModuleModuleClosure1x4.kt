@@ -1,0 +1,14 @@
+package mobi.renlenor.rankhistorygraph.di
+
+import mobi.renlenor.rankhistorygraph.gateway.RankHistoryGraphGateway
+
+import org.kodein.di.DKodeinAware
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+
+internal object RankHistoryInjectionModuleModuleClosure1x4 : (NoArgSimpleBindingKodein<*>) -> RankHistoryGraphGateway {
+    override fun invoke(ctx: NoArgSimpleBindingKodein<*>): RankHistoryGraphGateway = RankHistoryGraphGateway(
+        (ctx as DKodeinAware).dkodein.Instance(TT(RankHistoryGraphApiInstanceType()),null),((ctx as DKodeinAware).dkodein.Instance(
+            TT(RankHistoryGraphConventerInstanceType()),null)),((ctx as DKodeinAware).dkodein.Instance(
+        TT(TokenRepositoryInstanceType()),null)))
+}

@@ -1,0 +1,13 @@
+package mobi.renlenor.rankhistorygraph.di
+
+import mobi.renlenor.rankhistorygraph.domain.RankHistoryGraphInteractor
+
+import org.kodein.di.DKodeinAware
+import org.kodein.di.TT
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+
+internal object RankHistoryInjectionModuleModuleClosure1x5 : (NoArgSimpleBindingKodein<*>) -> RankHistoryGraphInteractor {
+    override fun invoke(ctx: NoArgSimpleBindingKodein<*>): RankHistoryGraphInteractor = RankHistoryGraphInteractor(
+        (ctx as DKodeinAware).dkodein.Instance(
+            TT(RankHistoryGraphGatewayInstanceType()),null))
+}

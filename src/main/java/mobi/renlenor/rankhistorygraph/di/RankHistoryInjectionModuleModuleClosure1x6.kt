@@ -1,0 +1,9 @@
+package mobi.renlenor.rankhistorygraph.di
+
+import mobi.renlenor.rankhistorygraph.domain.RankHistoryGraphConventer
+
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+
+internal object RankHistoryInjectionModuleModuleClosure1x6 : (NoArgSimpleBindingKodein<*>) -> RankHistoryGraphConventer {
+    override fun invoke(ctx: NoArgSimpleBindingKodein<*>): RankHistoryGraphConventer = RankHistoryGraphConventer()
+}

@@ -1,0 +1,11 @@
+package mobi.renlenor.rankhistorygraph.domain
+
+import mobi.renlenor.rankhistorygraph.api.RankHistoryGraphResponse
+
+class RankHistoryGraphConventer {
+    fun fromRemote(rankHistoryGraphResponse: RankHistoryGraphResponse) =
+            rankHistoryGraphResponse.data.history.map { fromRemote(it) }
+    private fun fromRemote(rankItem:RankHistoryGraphResponse.Term.History)=
+        RankHistroyItem(rankItem.date,rankItem.rank)
+
+}

@@ -1,0 +1,61 @@
+package mobi.renlenor.rankhistorygraph.gateway
+
+import io.reactivex.Single
+import mobi.renlenor.authentication.repository.TokenRepository
+import mobi.renlenor.calendar.api.History
+import mobi.renlenor.calendar.api.RankHistoryResponse
+import mobi.renlenor.rankhistorygraph.api.MultipleTermGraphData
+import mobi.renlenor.rankhistorygraph.api.RankHistoryGraphApi
+import mobi.renlenor.rankhistorygraph.domain.RankHistoryGraphConventer
+import mobi.renlenor.rankhistorygraph.domain.RankHistroyItem
+
+class RankHistoryGraphGateway(
+        val rankHistoryGraphApi: RankHistoryGraphApi,
+        val rankHistoryGraphConventer: RankHistoryGraphConventer,
+        val tokenRepository: TokenRepository
+) {
+
+
+    fun getRankHistroy(from: String?, to: String?): Single<List<RankHistroyItem>> {
+        val accessToken = tokenRepository.getAccessToken()
+        return if (accessToken != null) {
+                rankHistoryGraphApi.getHistory(
+                        authKey = accessToken,
+                        startDate = from,
+                        endDate = to
+                ).map { rankHistoryGraphConventer.fromRemote(it) }
+            } else {
+                Single.just(emptyList())
+            }
+    }
+
+
+    fun getRankHistory(urlId: String?, termId: String?, from: String?, to: String?): Single<List<History>> {
+        val accessToken = tokenRepository.getAccessToken()
+        return if (accessToken != null) {
+                rankHistoryGraphApi.getHistory(
+                        authKey = accessToken,
+                        startDate = from.toString(),
+                        endDate = to.toString(), urlId = urlId.toString(), termId = termId.toString()
+                ).map { it.data.historyList }
+            } else {
+                Single.just(emptyList())
+            }
+    }
+
+    fun getTerms(urlId: String?, termId: String?, from: String?, to: String?): Single<RankHistoryResponse> =
+            rankHistoryGraphApi.getHistory(
+                    authKey = tokenRepository.getAccessToken().toString(),
+                    startDate = from.toString(),
+                    endDate = to.toString(), urlId = urlId.toString(), termId = termId.toString()
+            )
+
+    fun getMultipleTerms(urlId: String?, from: String?, to: String?): Single<MultipleTermGraphData> =
+            rankHistoryGraphApi.getMultipleHistory(
+                    authKey = tokenRepository.getAccessToken().toString(),
+                    startDate = from.toString(),
+                    endDate = to.toString(), urlId = urlId.toString()
+            )
+
+
+}

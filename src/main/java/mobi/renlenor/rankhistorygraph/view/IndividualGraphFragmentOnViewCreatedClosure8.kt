@@ -1,0 +1,10 @@
+package mobi.renlenor.rankhistorygraph.view
+
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
+internal object IndividualGraphFragmentOnViewCreatedClosure8 : Consumer<Throwable> {
+  override fun accept(e: Throwable?) {
+    Timber.e(e)
+  }
+}

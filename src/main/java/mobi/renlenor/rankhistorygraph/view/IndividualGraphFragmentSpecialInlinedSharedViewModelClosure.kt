@@ -1,0 +1,31 @@
+package mobi.renlenor.rankhistorygraph.view
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import mobi.renlenor.home.ui.HomeViewModel
+import org.kodein.di.KodeinAware
+import org.kodein.di.TT
+import org.kodein.di.direct
+
+class IndividualGraphFragmentSpecialInlinedSharedViewModelClosure(
+  private val thisSharedViewModel: Fragment,
+  private val tag: String?
+) : () -> ViewModel {
+  override fun invoke(): ViewModel =
+      ViewModelProviders.of(thisSharedViewModel.requireActivity(),
+          object : ViewModelProvider.Factory {
+            override fun <T : ViewModel?> create(aClass: Class<T>): T {
+              @Suppress("UNCHECKED_CAST")
+              return (thisSharedViewModel as KodeinAware)
+                  .kodein
+                  .direct
+                  .dkodein
+                  .Instance(
+                      TT(SharedHomeViewModelTypeReference()),
+                      tag) as T
+            }
+          })
+          .get(HomeViewModel::class.java)
+}

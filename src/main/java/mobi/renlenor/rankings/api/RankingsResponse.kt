@@ -1,0 +1,5 @@
+package mobi.renlenor.rankings.api
+
+data class RankingsResponse(
+        val data: RankingsData
+                                    )

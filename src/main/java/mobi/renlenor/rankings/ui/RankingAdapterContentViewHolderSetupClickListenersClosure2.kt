@@ -1,0 +1,12 @@
+package mobi.renlenor.rankings.ui
+
+import android.view.View
+
+class RankingAdapterContentViewHolderSetupClickListenersClosure2(
+    private val holder: RankingAdapter.ContentViewHolder,
+    private val item: RankingContent
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        holder.adapter.contentListener.onCalenderClick(item)
+    }
+}

@@ -1,0 +1,3 @@
+package mobi.renlenor.rankings.ui
+
+sealed class RankingViewType

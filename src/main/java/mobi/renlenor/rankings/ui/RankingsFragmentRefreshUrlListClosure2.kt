@@ -1,0 +1,10 @@
+package mobi.renlenor.rankings.ui
+
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
+object  RankingsFragmentRefreshUrlListClosure2: Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        Timber.e(it)
+    }
+}

@@ -1,0 +1,5 @@
+package mobi.renlenor.stats.api
+
+data class StatsData(
+    val stats: StatsResponseItem
+)

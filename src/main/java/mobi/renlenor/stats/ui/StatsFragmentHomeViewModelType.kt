@@ -1,0 +1,6 @@
+package mobi.renlenor.stats.ui
+
+import mobi.renlenor.home.ui.HomeViewModel
+import org.kodein.di.TypeReference
+
+class StatsFragmentHomeViewModelType : TypeReference<HomeViewModel>()

@@ -1,0 +1,12 @@
+package mobi.renlenor.stats.ui
+
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
+internal object StatsFragmentRefreshUrlListClosure2 : Consumer<Throwable> {
+
+    override fun accept(t: Throwable) {
+        Timber.e(t)
+    }
+
+}

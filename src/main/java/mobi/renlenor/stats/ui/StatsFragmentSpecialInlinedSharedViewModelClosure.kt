@@ -1,0 +1,38 @@
+package mobi.renlenor.stats.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import mobi.renlenor.home.ui.HomeViewModel
+import org.kodein.di.KodeinAware
+import org.kodein.di.TT
+import org.kodein.di.direct
+
+class StatsFragmentSpecialInlinedSharedViewModelClosure(
+        private val thisSharedViewModel: Fragment,
+        private val tag: String?
+) : () -> ViewModel {
+
+    override fun invoke(): ViewModel {
+        val provider = ViewModelProviders.of(
+                thisSharedViewModel.requireActivity(),
+                object : ViewModelProvider.Factory {
+
+                    @Suppress("UNCHECKED_CAST")
+                    override fun <T : ViewModel> create(aClass: Class<T>): T {
+
+                        val direct = (thisSharedViewModel as KodeinAware).kodein.direct
+
+                        return direct.dkodein.Instance(
+                                TT(StatsFragmentHomeViewModelType()), tag
+                        ) as T
+                    }
+
+                }
+        )
+
+        return provider.get(HomeViewModel::class.java)
+    }
+
+}

@@ -1,0 +1,37 @@
+package mobi.renlenor.stats.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import org.kodein.di.KodeinAware
+import org.kodein.di.TT
+import org.kodein.di.direct
+
+class StatsFragmentSpecialInlinedViewModelClosure(
+        private val thisViewModel: Fragment,
+        private val tag: String?
+) : () -> ViewModel {
+
+    override fun invoke(): ViewModel {
+        val provider = ViewModelProviders.of(
+                thisViewModel,
+                object : ViewModelProvider.Factory {
+
+                    @Suppress("UNCHECKED_CAST")
+                    override fun <T : ViewModel> create(aClass: Class<T>): T {
+
+                        val direct = (thisViewModel as KodeinAware).kodein.direct
+
+                        return direct.dkodein.Instance(
+                                TT(StatsFragmentStatsViewModelType()), tag
+                        ) as T
+                    }
+
+                }
+        )
+
+        return provider.get(StatsViewModel::class.java)
+    }
+
+}

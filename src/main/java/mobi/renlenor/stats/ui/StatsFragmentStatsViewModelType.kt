@@ -1,0 +1,5 @@
+package mobi.renlenor.stats.ui
+
+import org.kodein.di.TypeReference
+
+class StatsFragmentStatsViewModelType : TypeReference<StatsViewModel>()

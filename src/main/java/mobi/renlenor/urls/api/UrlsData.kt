@@ -1,0 +1,5 @@
+package mobi.renlenor.urls.api
+
+data class UrlsData(
+    val urls: List<UrlResponseItem>
+)

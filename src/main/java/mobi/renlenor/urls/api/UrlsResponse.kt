@@ -1,0 +1,5 @@
+package mobi.renlenor.urls.api
+
+data class UrlsResponse(
+    val data: UrlsData?
+)
