@@ -1,6 +1,7 @@
 package mobi.renlenor.app
 
 import android.app.Application
+import android.content.Context
 import com.jakewharton.threetenabp.AndroidThreeTen
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
@@ -33,6 +34,7 @@ class App : Application(), KodeinAware {
             addImport(AppInjectionModules.module)
             addImport(Kodein.Module(name = "${this.javaClass.name}") {
                 bind<Application>() with singleton { this@App }
+                bind<Context>() with singleton { this@App }
             })
         }
     }

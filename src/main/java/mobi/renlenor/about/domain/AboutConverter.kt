@@ -9,7 +9,7 @@ class AboutConverter {
 
         return AboutData(
 
-            companyName = convertCompanyName(aboutResponse.data.companyName),
+            companyName = convertCompanyName(aboutResponse.data.companyName ?: ""),
             phoneNumber = aboutResponse.data.extraData.phoneNumber ?: "",
             shouldHidePhoneNumber = aboutResponse.data.extraData.shouldHidePhoneNumber == "1",
             address = aboutResponse.data.extraData.address ?: "",

@@ -20,7 +20,7 @@ class AboutGateway(private val aboutApi: AboutApi,
     fun sendMessage(message: String, subject: String, mail: String): Completable {
         val accessToken = tokenRepository.getAccessToken()
         // The leading parameters keep their defaults; the sender's mail is appended to the subject
-        return aboutApi.sendMessage(accessToken = accessToken ?: "",
+        return aboutApi.sendMessage(msid = accessToken ?: "",
                 subject = "$subject - $mail", message = message)
     }
 

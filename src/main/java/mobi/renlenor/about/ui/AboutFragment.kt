@@ -66,7 +66,7 @@ class AboutFragment : Fragment(R.layout.fragment_about), KodeinAware {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(
-                    AutoDispose.autoDisposable(
+                    AutoDispose.autoDisposable<Any>(
                         AndroidLifecycleScopeProvider.from(viewLifecycleOwner)
                     )
                 )

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import mobi.renlenor.R
 
-internal class AboutFragmentOnViewCreatedClosure4(private val fragment: AboutFragment) : (View) -> Unit {
+internal class AboutFragmentOnViewCreatedClosure4(val fragment: AboutFragment) : (View) -> Unit {
 
     override fun invoke(it: View) {
         if (fragment.validateFields()) {

@@ -11,16 +11,17 @@ import mobi.renlenor.authentication.AuthInterceptor
 import mobi.renlenor.authentication.repository.TokenRepository
 import okhttp3.OkHttpClient
 import org.kodein.di.Kodein
-import org.kodein.di.bind
-import org.kodein.di.instance
-import org.kodein.di.singleton
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.singleton
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.jackson.JacksonConverterFactory
 
 object ApiInjectionModule {
 
-    private val BASE_URL = "https://service.example/"
+    // The setting "renlenor.api.base.url" points the app at another server
+    val BASE_URL: String = System.getProperty("renlenor.api.base.url", "https://service.example/")
 
     val module = Kodein.Module(name = this::class.java.name) {
 

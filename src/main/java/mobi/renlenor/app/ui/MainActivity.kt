@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.findNavController
 import java.util.Locale
-import kotlinx.android.synthetic.main.activity_main.*
 import mobi.renlenor.R
 import mobi.renlenor.app.di.MainActivityProvider
 import mobi.renlenor.app.util.LocaleUtil
@@ -34,6 +33,10 @@ class MainActivity : AppCompatActivity(), KodeinAware, LoadingListener, ChangeSo
 
     override val kodein: Kodein by kodein()
     private var isNeedToShowLoading = false
+
+    private val renleNorLoader: View get() = findViewById(R.id.renleNorLoader)
+    private val loadingBackground: View get() = findViewById(R.id.loadingBackground)
+    private val mainBottomNavView: View get() = findViewById(R.id.mainBottomNavView)
 
     private var statusBarColorBuffer = -1
     private val errorColor: Int by lazy {

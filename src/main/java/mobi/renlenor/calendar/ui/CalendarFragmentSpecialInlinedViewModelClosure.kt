@@ -12,11 +12,11 @@ import org.kodein.di.direct
 
 class CalendarFragmentSpecialInlinedViewModelClosure(
   private val fragment: Fragment,
-  private val tag: String,
+  private val tag: String?,
   private val calendarFragment: CalendarFragment
-) : () -> ViewModel {
+) : () -> CalendarViewModel {
 
-  override fun invoke(): ViewModel {
+  override fun invoke(): CalendarViewModel {
 
     return ViewModelProviders
       .of(fragment, object : ViewModelProvider.Factory {

@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
-import com.google.firebase.crashlytics.internal.common.CommonUtils
+import mobi.renlenor.app.extensions.hideKeyboard
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 import mobi.renlenor.R
 import mobi.renlenor.about.ui.AboutFragment
@@ -69,8 +69,8 @@ class HomeFragment : Fragment(R.layout.fragment_home), KodeinAware {
         val color = ContextCompat.getColor(requireContext(), R.color.color_action_bar_and_status_bar)
         (activity as MainActivity).setStatusBarAppearance(
             color,
-            lightStatusBar = true,
-            lightUseBlack = false
+            isDarkIcons = true,
+            isWindowUnderStatusBar = false
         )
     }
 
@@ -89,7 +89,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), KodeinAware {
                     setBottomBarIcons(menuItem, selectedMenuItem)
                 }
 
-                CommonUtils.hideKeyboard(context, view)
+                hideKeyboard()
 
                 hideLoading()
 

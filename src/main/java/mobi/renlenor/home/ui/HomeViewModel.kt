@@ -30,7 +30,7 @@ class HomeViewModel(
     }
 
 
-    val selectedUrlItem: UrlItem
+    val selectedUrlItem: UrlItem?
         get() {
             return urlsInteractor.selectedUrlItem
         }
@@ -51,7 +51,7 @@ class HomeViewModel(
 
     val urlSpinnerList: List<UrlItem>
         get() {
-            return urlsInteractor.getUrls()
+            return urlsInteractor.urls
         }
 
 

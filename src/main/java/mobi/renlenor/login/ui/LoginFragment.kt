@@ -2,6 +2,7 @@ package mobi.renlenor.login.ui
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -11,12 +12,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
+import com.google.android.material.textfield.TextInputEditText
 import com.lanrorix.androidcommons.app.ui.setDebouncedOnClickListener
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_login.*
 import mobi.renlenor.R
 import mobi.renlenor.app.extensions.fixHeightAfterScreenRendering
 import mobi.renlenor.app.extensions.hideKeyboard
@@ -45,6 +46,11 @@ class LoginFragment : Fragment(R.layout.fragment_login), KodeinAware {
             .get(LoginViewModel::class.java)
     }
 
+    private val emailEditText get() = requireView().findViewById<TextInputEditText>(R.id.emailEditText)
+    private val passwordEditText get() = requireView().findViewById<TextInputEditText>(R.id.passwordEditText)
+    private val loginButton get() = requireView().findViewById<Button>(R.id.loginButton)
+    private val registrationBodyConstraintLayout get() = requireView().findViewById<ConstraintLayout>(R.id.registrationBodyConstraintLayout)
+
     var loginProgressDialog: LoginProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +67,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), KodeinAware {
         val logoImageView = requireView().findViewById<ImageView>(R.id.registrationLogoImageView)
         val containerView =
             requireView().findViewById<ConstraintLayout>(R.id.registrationBodyConstraintLayout)
-        fixHeightAfterScreenRendering(logoImageView, containerView)
+        logoImageView.fixHeightAfterScreenRendering(containerView)
     }
 
     override fun onResume() {

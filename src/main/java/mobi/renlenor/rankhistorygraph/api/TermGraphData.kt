@@ -1,6 +1,6 @@
 package mobi.renlenor.rankhistorygraph.api
 
 data class TermGraphData(
-    val termCombination: String,
-    val date: String
+    val date: String,
+    val termCombination: String
 )

@@ -20,9 +20,9 @@ class RankHistoryGraphGateway(
         val accessToken = tokenRepository.getAccessToken()
         return if (accessToken != null) {
                 rankHistoryGraphApi.getHistory(
-                        authKey = accessToken,
-                        startDate = from,
-                        endDate = to
+                        sessionId = accessToken,
+                        from = from,
+                        to = to
                 ).map { rankHistoryGraphConventer.fromRemote(it) }
             } else {
                 Single.just(emptyList())
@@ -34,9 +34,9 @@ class RankHistoryGraphGateway(
         val accessToken = tokenRepository.getAccessToken()
         return if (accessToken != null) {
                 rankHistoryGraphApi.getHistory(
-                        authKey = accessToken,
-                        startDate = from.toString(),
-                        endDate = to.toString(), urlId = urlId.toString(), termId = termId.toString()
+                        sessionId = accessToken,
+                        from = from.toString(),
+                        to = to.toString(), urlId = urlId.toString(), termId = termId.toString()
                 ).map { it.data.historyList }
             } else {
                 Single.just(emptyList())
@@ -45,16 +45,16 @@ class RankHistoryGraphGateway(
 
     fun getTerms(urlId: String?, termId: String?, from: String?, to: String?): Single<RankHistoryResponse> =
             rankHistoryGraphApi.getHistory(
-                    authKey = tokenRepository.getAccessToken().toString(),
-                    startDate = from.toString(),
-                    endDate = to.toString(), urlId = urlId.toString(), termId = termId.toString()
+                    sessionId = tokenRepository.getAccessToken().toString(),
+                    from = from.toString(),
+                    to = to.toString(), urlId = urlId.toString(), termId = termId.toString()
             )
 
     fun getMultipleTerms(urlId: String?, from: String?, to: String?): Single<MultipleTermGraphData> =
             rankHistoryGraphApi.getMultipleHistory(
-                    authKey = tokenRepository.getAccessToken().toString(),
-                    startDate = from.toString(),
-                    endDate = to.toString(), urlId = urlId.toString()
+                    sessionId = tokenRepository.getAccessToken().toString(),
+                    from = from.toString(),
+                    to = to.toString(), urlId = urlId.toString()
             )
 
 

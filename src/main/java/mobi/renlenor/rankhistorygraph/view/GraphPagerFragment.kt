@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
 
 import mobi.renlenor.R
 import mobi.renlenor.home.ui.HomeViewModel
-import mobi.renlenor.ui.CTextView
+import mobi.renlenor.ui.CMTextView
 import mobi.renlenor.ui.CustomTabLayout
 import mobi.renlenor.urls.domain.UrlItem
 
@@ -189,7 +189,7 @@ class GraphPagerFragment : Fragment(R.layout.fragment_main_graphics_history), Ko
   private var spinnerAdapter: ArrayAdapter<String>? = null
 
   private fun setupSelectedUrl() {
-    homeViewModel.getSelectedItemPosition()
+    homeViewModel.selectedItemPosition
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(requireActivity().lifecycle)))
@@ -226,7 +226,7 @@ class GraphPagerFragment : Fragment(R.layout.fragment_main_graphics_history), Ko
 
   private fun prepareTabView(pos: Int): View = LayoutInflater.from(requireContext()).inflate(R.layout.custom_tab, null, false)
       .apply {
-        findViewById<CTextView>(R.id.tabTextView).text = viewModel.tabTitles[pos]
+        findViewById<CMTextView>(R.id.tabTextView).text = viewModel.tabTitles[pos]
       }
 
   private inner class ScreenSlidePagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {

@@ -3,9 +3,13 @@ package mobi.renlenor.rankhistorygraph.view
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -23,7 +27,6 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.Date
 import java.util.Random
-import kotlinx.android.synthetic.main.fragment_rank_history_graph.*
 import mobi.renlenor.R
 import mobi.renlenor.app.extensions.parseTime
 import mobi.renlenor.calendar.api.Term
@@ -41,6 +44,16 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
     private val homeViewModel: HomeViewModel by lazy(IndividualGraphFragmentSpecialInlinedSharedViewModelClosure(this, null))
     private val keywordAdapter: KeywordAdapter by lazy(IndividualGraphFragmentKeywordAdapterClosure2)
     private val random = Random()
+
+    private val urlTextView get() = requireView().findViewById<TextView>(R.id.urlTextView)
+    private val currentRankTextView get() = requireView().findViewById<TextView>(R.id.currentRankTextView)
+    private val currentRankLayout get() = requireView().findViewById<View>(R.id.currentRankLayout)
+    private val showKeywordsLayout get() = requireView().findViewById<View>(R.id.showKeywordsLayout)
+    private val showKeywordsTextView get() = requireView().findViewById<TextView>(R.id.showKeywordsTextView)
+    private val showKeywordsIcon get() = requireView().findViewById<ImageView>(R.id.showKeywordsIcon)
+    private val keyWordRecyclerView get() = requireView().findViewById<RecyclerView>(R.id.keyWordRecyclerView)
+    private val tvKeywords get() = requireView().findViewById<TextView>(R.id.tvKeywords)
+    private val lineChart get() = requireView().findViewById<LineChart>(R.id.lineChart)
 
     companion object {
 
@@ -72,7 +85,7 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        homeViewModel.getSelectedUrlName()
+        homeViewModel.selectedUrlName
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))
@@ -96,14 +109,14 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
             View.VISIBLE
         }
 
-        keywordAdapter.setEventListener(object : KeywordAdapter.EventListener {
+        keywordAdapter.eventListener = object : KeywordAdapter.EventListener {
             override fun onItemClick(position: Int) {
                 val data =  lineChart?.data
                 val set = data?.getDataSetByIndex(position)
                 set?.isVisible = !set!!.isVisible
                 lineChart?.invalidate()
             }
-        })
+        }
 
         showKeywordsLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -326,7 +339,7 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
         Timber.tag("CHART_DEBUG").d("mapChartDatas $data")
 
         homeViewModel
-            .getSelectedUrlName()
+            .selectedUrlName
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))
@@ -376,8 +389,8 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
             term.historyList.forEach {
 
                 val termGraphData = TermGraphData(
-                    termName = mainTitle,
-                    yDate = it.date
+                    termCombination = mainTitle,
+                    date = it.date
                 )
 
                 // Ranks above 101 are capped at 101

@@ -12,8 +12,8 @@ import org.kodein.di.direct
 class IndividualGraphFragmentSpecialInlinedSharedViewModelClosure(
   private val thisSharedViewModel: Fragment,
   private val tag: String?
-) : () -> ViewModel {
-  override fun invoke(): ViewModel =
+) : () -> HomeViewModel {
+  override fun invoke(): HomeViewModel =
       ViewModelProviders.of(thisSharedViewModel.requireActivity(),
           object : ViewModelProvider.Factory {
             override fun <T : ViewModel?> create(aClass: Class<T>): T {

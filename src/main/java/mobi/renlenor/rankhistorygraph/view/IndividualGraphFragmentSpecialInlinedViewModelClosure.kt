@@ -12,8 +12,8 @@ class IndividualGraphFragmentSpecialInlinedViewModelClosure(
   private val thisViewModel: Fragment,
   private val tag: String?,
   private val owner: IndividualGraphFragment
-) : () -> ViewModel {
-  override fun invoke(): ViewModel =
+) : () -> RankingHistoryViewModel {
+  override fun invoke(): RankingHistoryViewModel =
     ViewModelProviders.of(thisViewModel,
           object : ViewModelProvider.Factory {
             override fun <T : ViewModel?> create(aClass: Class<T>): T {

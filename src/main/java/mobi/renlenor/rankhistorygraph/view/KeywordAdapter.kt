@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import mobi.renlenor.R
-import mobi.renlenor.ui.CTextView
+import mobi.renlenor.ui.CMTextView
 
 class KeywordAdapter : RecyclerView.Adapter<KeywordAdapter.ViewHolder>() {
 
@@ -42,7 +42,7 @@ class KeywordAdapter : RecyclerView.Adapter<KeywordAdapter.ViewHolder>() {
     fun bind(keyword: Keyword) {
     itemView.findViewById<ImageView>(R.id.menuIconImageView)
         .setColorFilter(keyword.color, PorterDuff.Mode.SRC_ATOP)
-      itemView.findViewById<CTextView>(R.id.keyWordNameTextView)
+      itemView.findViewById<CMTextView>(R.id.keyWordNameTextView)
           .text = keyword.text
       itemView.setOnClickListener {
         eventListener?.onItemClick(bindingAdapterPosition)

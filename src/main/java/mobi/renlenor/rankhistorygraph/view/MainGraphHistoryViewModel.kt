@@ -7,5 +7,5 @@ class MainGraphHistoryViewModel(private val arguments: Bundle) : ViewModel() {
 
   val isTermEmpty: Boolean
     get() = arguments.getString("term").isNullOrEmpty()
-  val tabTitles: List<String> = mutableListOf()
+  val tabTitles: MutableList<String> = mutableListOf()
 }

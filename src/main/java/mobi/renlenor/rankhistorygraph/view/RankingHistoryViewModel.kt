@@ -67,9 +67,9 @@ class RankingHistoryViewModel(
                 .subscribe({ response ->
 
                     // Falls back to 0 when there is no history list
-                    totalDataCount = response?.data?.getHistoryList()?.size ?: 0
+                    totalDataCount = response?.data?.historyList?.size ?: 0
 
-                    endDate = parseTime(response?.data?.getHistoryList()?.get(totalDataCount - 1)?.date!!, "yyyy-MM-dd")
+                    endDate = parseTime(response?.data?.historyList?.get(totalDataCount - 1)?.date!!, "yyyy-MM-dd")
 
                     keywords = mutableListOf(response.data.name + "(" + response.data.string + ")")
 
@@ -88,22 +88,22 @@ class RankingHistoryViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (response?.data != null
-                            && response.data.getTerms() != null
-                            && response.data.getTerms().isNotEmpty()) {
+                            && response.data.terms != null
+                            && response.data.terms.isNotEmpty()) {
 
                         keywords.clear()
                         val list = ArrayList<Pair<Term, Int>>()
-                        for (i in 0 until response.data.getTerms().size) {
-                            val term = response.data.getTerms().get(i)
+                        for (i in 0 until response.data.terms.size) {
+                            val term = response.data.terms.get(i)
                             keywords.add(term.name + "(" + term.string + ")")
-                            totalDataCount = term.getHistoryList().size
-                            endDate = parseTime(term.getHistoryList().get(totalDataCount - 1).date, "yyyy-MM-dd")
+                            totalDataCount = term.historyList.size
+                            endDate = parseTime(term.historyList.get(totalDataCount - 1).date, "yyyy-MM-dd")
                             list.add(Pair(term, i))
                         }
 
                         rankHistoryItemProcessor.onNext(list)
 
-                        Timber.tag("CHART_DEBUG").d("refreshMultipleTermsHistory endDate = $endDate, term size = ${response.data.getTerms().size}, $rankHistoryItemProcessor")
+                        Timber.tag("CHART_DEBUG").d("refreshMultipleTermsHistory endDate = $endDate, term size = ${response.data.terms.size}, $rankHistoryItemProcessor")
                     }
                 }, { error -> Timber.e(error) })
         autoDispose(disposable)

@@ -217,6 +217,8 @@ class RankingAdapter(
 	
 	inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 		
+		internal val adapter: RankingAdapter get() = this@RankingAdapter
+		
 		private val headerLinearLayout: LinearLayout = itemView.findViewById(R.id.headerLinearLayout)
 		
 		fun bind(item: RankingHeader) {
@@ -309,6 +311,8 @@ class RankingAdapter(
 	}
 	
 	inner class ContentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+		
+		internal val adapter: RankingAdapter get() = this@RankingAdapter
 		
 		private val contentElement: LinearLayout = itemView.findViewById(R.id.rankingContentLinearLayout)
 		

@@ -111,7 +111,7 @@ class RankingsFragment : Fragment(R.layout.fragment_rankings), KodeinAware {
         setupGraphicButton()
         setupTermsRecycler()
         requireView().findViewById<CardView>(R.id.cardView).visibility =
-            if (homeViewModel.getSelectedUrlItem() != null) View.VISIBLE else View.GONE
+            if (homeViewModel.selectedUrlItem != null) View.VISIBLE else View.GONE
         (activity as MainActivity).setStatusBarAppearance(
             0, true,
             false
@@ -121,10 +121,10 @@ class RankingsFragment : Fragment(R.layout.fragment_rankings), KodeinAware {
     override fun onResume() {
         super.onResume()
 
-        if (homeViewModel.getUrlSpinnerList().isEmpty()) {
+        if (homeViewModel.urlSpinnerList.isEmpty()) {
             refreshUrlList()
         } else {
-            mapUrlsToSpinner(homeViewModel.getUrlSpinnerList())
+            mapUrlsToSpinner(homeViewModel.urlSpinnerList)
             refreshTerms()
         }
     }
@@ -170,7 +170,7 @@ class RankingsFragment : Fragment(R.layout.fragment_rankings), KodeinAware {
     private fun setupUrlsSpinner() {
         requireView().findViewById<AppCompatSpinner>(R.id.urlsSpinner).adapter = spinnerAdapter
         requireView().findViewById<AppCompatSpinner>(R.id.urlsSpinner).dropDownWidth = 8000
-        homeViewModel.getSelectedUrlItemPosition()?.let {
+        homeViewModel.selectedUrlItemPosition?.let {
             requireView().findViewById<AppCompatSpinner>(R.id.urlsSpinner).setSelection(
                 it
             )
@@ -184,7 +184,7 @@ class RankingsFragment : Fragment(R.layout.fragment_rankings), KodeinAware {
                 position: Int,
                 id: Long
             ) {
-                if (homeViewModel.getSelectedUrlItemPosition() != position) {
+                if (homeViewModel.selectedUrlItemPosition != position) {
                     rankingsProgressDialog?.show()
                     rankingAdapter?.clear()
                     rankingAdapter?.notifyDataSetChanged()
@@ -227,7 +227,7 @@ class RankingsFragment : Fragment(R.layout.fragment_rankings), KodeinAware {
     }
 
     private fun updateRankingAdapter(termList: List<UrlTerm>) {
-        if (rankingAdapter?.isEmpty() == true) {
+        if (rankingAdapter?.isEmpty == true) {
             rankingAdapter?.add(createRankingHeader())
         }
         for (term in termList) {
@@ -255,14 +255,14 @@ class RankingsFragment : Fragment(R.layout.fragment_rankings), KodeinAware {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (requireView().findViewById<RecyclerView>(R.id.rankingRecyclerView).canScrollVertically(1)) return
                 else if (!requireView().findViewById<RecyclerView>(R.id.rankingRecyclerView).canScrollVertically(-1)) return
-                if (homeViewModel.getSelectedUrlItem()?.id == null) return
+                if (homeViewModel.selectedUrlItem?.id == null) return
                 getTermNextPage()
             }
         })
     }
 
     private fun createRankingHeader(): RankingHeader {
-        return RankingHeader(rank = "", yesterdaysRank = "", weekAgoRank = "", index = "")
+        return RankingHeader(rank = "", yesterdayRank = "", weekAgoRank = "", index = "", url = "", urlIndex = "", engine = "")
     }
 
     private fun createRankingContent(urlTerm: UrlTerm): RankingContent {
@@ -270,7 +270,7 @@ class RankingsFragment : Fragment(R.layout.fragment_rankings), KodeinAware {
             name = urlTerm.name,
             termCombination = urlTerm.termCombination,
             rank = urlTerm.rank,
-            yesterdaysRank = urlTerm.yesterdaysRank,
+            yesterdayRank = urlTerm.yesterdaysRank,
             weekAgoRank = urlTerm.weekAgoRank,
             monthAgoRank = urlTerm.monthAgoRank,
             index = urlTerm.index,

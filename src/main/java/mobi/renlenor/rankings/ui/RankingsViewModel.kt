@@ -11,6 +11,6 @@ class RankingsViewModel(private val rankingsInteractor: RankingsInteractor) : Vi
         rankingsInteractor.refreshTerms()
     }
 
-    fun getTermNextPage(urlIds: String): Single<List<UrlTerm>?>? =
+    fun getTermNextPage(urlIds: String): Single<List<UrlTerm>> =
         rankingsInteractor.getTerms(urlIds)
 }

@@ -12,9 +12,9 @@ import org.kodein.di.direct
 class StatsFragmentSpecialInlinedSharedViewModelClosure(
         private val thisSharedViewModel: Fragment,
         private val tag: String?
-) : () -> ViewModel {
+) : () -> HomeViewModel {
 
-    override fun invoke(): ViewModel {
+    override fun invoke(): HomeViewModel {
         val provider = ViewModelProviders.of(
                 thisSharedViewModel.requireActivity(),
                 object : ViewModelProvider.Factory {

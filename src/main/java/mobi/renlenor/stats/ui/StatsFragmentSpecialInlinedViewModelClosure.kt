@@ -11,9 +11,9 @@ import org.kodein.di.direct
 class StatsFragmentSpecialInlinedViewModelClosure(
         private val thisViewModel: Fragment,
         private val tag: String?
-) : () -> ViewModel {
+) : () -> StatsViewModel {
 
-    override fun invoke(): ViewModel {
+    override fun invoke(): StatsViewModel {
         val provider = ViewModelProviders.of(
                 thisViewModel,
                 object : ViewModelProvider.Factory {
