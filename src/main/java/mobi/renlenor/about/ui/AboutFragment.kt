@@ -103,7 +103,7 @@ class AboutFragment : Fragment(R.layout.fragment_about), KodeinAware {
 
                     if (!aboutData.contactPhone.isBlank())
                         requireView().findViewById<TextView>(R.id.phoneTextView).text = aboutData.contactPhone
-                    else if (aboutData.contactPhone.isBlank() && !aboutData.phoneNumber.isBlank())
+                    else if (aboutData.contactPhone.isBlank() && !aboutData.phoneNumber.isBlank() && !aboutData.shouldHidePhoneNumber)
                         requireView().findViewById<TextView>(R.id.phoneTextView).text = aboutData.phoneNumber
                     else if (aboutData.shouldHidePhoneNumber || (aboutData.contactPhone.isBlank() && aboutData.phoneNumber.isBlank())) {
                         requireView().findViewById<TextView>(R.id.phoneTextView).visibility = View.GONE
