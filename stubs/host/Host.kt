@@ -12,15 +12,23 @@ import mobi.renlenor.R
 import mobi.renlenor.app.ui.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 object Host {
     val server: StubApiServer by lazy {
         StubApiServer().start().also { System.setProperty("renlenor.api.base.url", it.baseUrl) }
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
+
+    /** The running activity; a recreated activity (a language switch) replaces the one launched. */
+    val activity: MainActivity
+        get() = controller.get()
+
     fun launch(): MainActivity {
         server
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return activity
     }
 
     // Lets the main looper's clock follow real time while the app's threads and the server work

@@ -133,6 +133,7 @@ class StubApiServer(dataFile: File = File("stubs/server/data.json"), port: Int =
         return success(mapOf("url_terms" to rows.drop((page - 1) * pageSize).take(pageSize)))
     }
 
+    // A keyword's history between the from and to dates; its rank is "NTH" while it is not in the top 100
     private fun term(url: JsonNode, term: JsonNode, fields: Map<String, String>): Any {
         val from = runCatching { LocalDate.parse(fields["from"]) }.getOrDefault(LocalDate.MIN)
         val to = runCatching { LocalDate.parse(fields["to"]) }.getOrDefault(LocalDate.MAX)
@@ -142,7 +143,7 @@ class StubApiServer(dataFile: File = File("stubs/server/data.json"), port: Int =
             .filter { (date, _) -> !date.isBefore(from) && !date.isAfter(to) }
             .map { (date, rank) -> mapOf("date" to date.toString(), "rank" to rank) }
         return mapOf(
-            "id" to term["id"].asText(), "url_id" to url["id"].asText(), "rank" to ranks[0].toString(),
+            "id" to term["id"].asText(), "url_id" to url["id"].asText(), "rank" to if (ranks[0] == NOT_RANKED) "NTH" else ranks[0].toString(),
             "name" to term["name"].asText(), "string" to term["string"].asText(), "history" to history
         )
     }
@@ -167,6 +168,7 @@ class StubApiServer(dataFile: File = File("stubs/server/data.json"), port: Int =
     }.toByteArray()
 
     companion object {
+        private const val NOT_RANKED = 501
         private const val NOT_CHECKED = 502
         private val BUCKETS = listOf("top1" to 1..1, "top3" to 2..3, "top10" to 4..10, "top20" to 11..20, "top100" to 21..100, "top101" to 101..501)
     }

@@ -74,8 +74,12 @@ abstract class Chart(context: Context, attrs: AttributeSet?) : View(context, att
 
     override fun performClick() = super.performClick()
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
         contentRect.set(paddingLeft.toFloat(), paddingTop.toFloat(), (width - paddingRight).toFloat(), (height - paddingBottom).toFloat())
+    }
+
+    override fun onDraw(canvas: Canvas) {
         drawChart(canvas)
         highlighted?.let { (entry, highlight) ->
             val position = positionOf(entry, highlight)
@@ -186,20 +190,23 @@ class LineChart(context: Context, attrs: AttributeSet?) : Chart(context, attrs) 
 
     fun notifyDataSetChanged() = invalidate()
 
+    // The plot leaves room for the x labels under it
+    private val plot: RectF
+        get() = RectF(contentRect).apply { bottom -= 40f }
+
     private fun maxX() = data?.dataSets?.flatMap { it.entries }?.maxOfOrNull { it.x }?.coerceAtLeast(1f) ?: 1f
 
     fun getPosition(entry: Entry, axis: YAxis.AxisDependency): MPPointF {
         val yAxis = if (axis == YAxis.AxisDependency.LEFT) axisLeft else axisRight
         val fraction = (entry.y - yAxis.axisMinimum) / (yAxis.axisMaximum - yAxis.axisMinimum)
-        val y = if (yAxis.isInverted) contentRect.top + fraction * contentRect.height() else contentRect.bottom - fraction * contentRect.height()
-        return MPPointF(contentRect.left + entry.x / maxX() * contentRect.width(), y)
+        val y = if (yAxis.isInverted) plot.top + fraction * plot.height() else plot.bottom - fraction * plot.height()
+        return MPPointF(plot.left + entry.x / maxX() * plot.width(), y)
     }
 
     override fun drawChart(canvas: Canvas) {
-        contentRect.bottom -= 40f
         paint.style = Paint.Style.STROKE
         paint.color = Color.GRAY
-        canvas.drawLine(contentRect.left, contentRect.bottom, contentRect.right, contentRect.bottom, paint)
+        canvas.drawLine(plot.left, plot.bottom, plot.right, plot.bottom, paint)
         data?.dataSets?.filter { it.isVisible && it.entries.isNotEmpty() }?.forEach { set ->
             val path = Path()
             set.entries.forEachIndexed { index, entry ->
@@ -212,11 +219,11 @@ class LineChart(context: Context, attrs: AttributeSet?) : Chart(context, attrs) 
         }
         paint.style = Paint.Style.FILL
         paint.color = Color.DKGRAY
-        paint.textSize = 24f
+        paint.textSize = 14f
         paint.strokeWidth = 1f
         for (i in 0 until xAxis.labelCount) {
             val x = maxX() * i / (xAxis.labelCount - 1).coerceAtLeast(1)
-            canvas.drawText(xAxis.valueFormatter.getFormattedValue(x), contentRect.left + x / maxX() * contentRect.width(), contentRect.bottom + 30f, paint)
+            canvas.drawText(xAxis.valueFormatter.getFormattedValue(x), plot.left + x / maxX() * plot.width(), plot.bottom + 30f, paint)
         }
     }
 
