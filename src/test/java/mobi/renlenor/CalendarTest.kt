@@ -49,14 +49,18 @@ class CalendarTest {
 
         activity.tap(R.id.calendarTopbar)
         val picker = activity.calendarFragment().popupMenu!!.contentView
-        val monthWheel = picker.findViewById<View>(R.id.monthLoopView)
-        listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_UP to 160f).forEach { (action, y) ->
-            monthWheel.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10f, y, 0))
+        val lastMonth = today.minusMonths(1)
+        // a drag of one row down turns a wheel back by one item
+        val turnBack = { wheel: View ->
+            listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_UP to 160f).forEach { (action, y) ->
+                wheel.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10f, y, 0))
+            }
         }
+        turnBack(picker.findViewById(R.id.monthLoopView))
+        if (lastMonth.year != today.year) turnBack(picker.findViewById(R.id.yearLoopView))
         picker.findViewById<View>(R.id.okButton).performClick()
         Host.settle(300)
 
-        val lastMonth = today.minusMonths(1)
         assertEquals(title(lastMonth), activity.text(R.id.textView))
         assertEquals("7", activity.rankOnDay(lastMonth.dayOfMonth))
     }
