@@ -1,5 +1,7 @@
 package mobi.renlenor
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -22,6 +24,12 @@ fun MainActivity.text(id: Int): String = findViewById<TextView>(id).text.toStrin
 fun MainActivity.tap(id: Int) = findViewById<View>(id).performClick()
 
 val MainActivity.rankingRows: RecyclerView get() = findViewById(R.id.rankingRecyclerView)
+
+// A finger put down at (x, fromY) and lifted at (x, toY)
+fun View.touch(x: Float, fromY: Float, toY: Float = fromY) =
+    listOf(MotionEvent.ACTION_DOWN to fromY, MotionEvent.ACTION_UP to toY).forEach { (action, y) ->
+        dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0))
+    }
 
 fun MainActivity.typeCredentials(email: String, password: String) {
     waitFor { findViewById<View>(R.id.emailEditText) != null }

@@ -1,8 +1,6 @@
 package mobi.renlenor
 
 import android.os.Bundle
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -51,13 +49,8 @@ class CalendarTest {
         val picker = activity.calendarFragment().popupMenu!!.contentView
         val lastMonth = today.minusMonths(1)
         // a drag of one row down turns a wheel back by one item
-        val turnBack = { wheel: View ->
-            listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_UP to 160f).forEach { (action, y) ->
-                wheel.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10f, y, 0))
-            }
-        }
-        turnBack(picker.findViewById(R.id.monthLoopView))
-        if (lastMonth.year != today.year) turnBack(picker.findViewById(R.id.yearLoopView))
+        picker.findViewById<View>(R.id.monthLoopView).touch(10f, 100f, 160f)
+        if (lastMonth.year != today.year) picker.findViewById<View>(R.id.yearLoopView).touch(10f, 100f, 160f)
         picker.findViewById<View>(R.id.okButton).performClick()
         Host.settle(300)
 

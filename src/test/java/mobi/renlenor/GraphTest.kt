@@ -1,18 +1,14 @@
 package mobi.renlenor
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.tabs.TabLayout
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import mobi.renlenor.app.ui.MainActivity
-import mobi.renlenor.calendar.api.Term
 import mobi.renlenor.stubs.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,10 +32,6 @@ class GraphTest {
         waitFor { screen() == "mainGraphicsHistoryFragment" && chart().data != null }
     }
 
-    private fun View.tapAt(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-        dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, x, y, 0))
-    }
-
     @Test
     fun aKeywordsGraphHasATabPerPeriodItsKeywordListAndMarker() {
         val activity = loggedIn()
@@ -60,7 +52,7 @@ class GraphTest {
         assertEquals(ChronoUnit.DAYS.between(today.minusMonths(1), today).toInt() + 1, activity.chart(1).data!!.getDataSetByIndex(0).entryCount)
 
         val chart = activity.chart()
-        chart.tapAt(chart.width - 1f, 0f)
+        chart.touch(chart.width - 1f, 0f)
         val marker = chart.marker as View
         assertEquals(today.toString(), marker.findViewById<TextView>(R.id.content1TextView).text.toString())
         assertEquals("rare books (google.com en-GB): #2.0", marker.findViewById<TextView>(R.id.content2TextView).text.toString())

@@ -72,8 +72,6 @@ abstract class Chart(context: Context, attrs: AttributeSet?) : View(context, att
         return true
     }
 
-    override fun performClick() = super.performClick()
-
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         contentRect.set(paddingLeft.toFloat(), paddingTop.toFloat(), (width - paddingRight).toFloat(), (height - paddingBottom).toFloat())
