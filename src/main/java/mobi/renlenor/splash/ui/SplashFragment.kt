@@ -62,11 +62,12 @@ class SplashFragment : Fragment(R.layout.fragment_splash), KodeinAware {
                     var progressStatus = 0
 
                     Thread {
-                        while (progressStatus < 100) {
+                        // The splash stops filling once it is paused; a resume starts it again
+                        while (progressStatus < 100 && isResumed) {
                             progressStatus += 1
 
-                            val mProgress = view!!.findViewById<ProgressBar>(R.id.progressBar)
-                            mProgress.progress = progressStatus
+                            val mProgress = view?.findViewById<ProgressBar>(R.id.progressBar)
+                            mProgress?.progress = progressStatus
 
                             // Advance the progress bar one step every 10 ms
                             try {
@@ -77,7 +78,9 @@ class SplashFragment : Fragment(R.layout.fragment_splash), KodeinAware {
                                 e.printStackTrace()
                             }
                         }
-                        if (progressStatus == 100){
+                        if (progressStatus == 100) activity?.runOnUiThread {
+                            if (!isResumed)
+                                return@runOnUiThread
                             if (isLogged)
                                 findNavController().navigate(R.id.action_splashFragment_to_homeFragment)
                             else {
