@@ -129,6 +129,12 @@ class RankingsTest {
             assertEquals(column.name, ascending.reversed(), adapter.rankingList.drop(1).map { (it as RankingContent).name })
         }
 
+        // a section below the sorted one keeps its header and rows
+        adapter.add(RankingHeader(url = "", urlIndex = "", index = "", engine = ""))
+        adapter.add(contents[2])
+        adapter.sort(0, RankingAdapter.SortBy.RANK, false)
+        assertEquals(listOf("b", "C", "a", null, "a"), adapter.rankingList.drop(1).map { (it as? RankingContent)?.name })
+
         val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), RankingAdapter.CONTENT_VIEW_TYPE)
         val rankColour = { content: RankingContent ->
             adapter.rankingList[1] = content

@@ -52,7 +52,8 @@ class RankingAdapter(
 	
 	internal fun sort(position: Int, type: SortBy, isSortedAscending: Boolean) {
 		val from = position + 1
-		val until = rankingList.size
+		// The section ends before the next header
+		val until = (from until rankingList.size).firstOrNull { rankingList[it] is RankingHeader } ?: rankingList.size
 		val sort = rankingList.subList(from, until)
 		when(type) {
 			SortBy.TERM -> {
@@ -164,7 +165,7 @@ class RankingAdapter(
 				}
 			}
 		}
-		notifyItemRangeChanged(from, until)
+		notifyItemRangeChanged(from, until - from)
 	}
 	
 	override fun onCreateViewHolder(
