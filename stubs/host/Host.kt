@@ -19,7 +19,7 @@ object Host {
         StubApiServer().start().also { System.setProperty("renlenor.api.base.url", it.baseUrl) }
     }
 
-    private lateinit var controller: ActivityController<MainActivity>
+    lateinit var controller: ActivityController<MainActivity>
 
     /** The running activity; a recreated activity (a language switch) replaces the one launched. */
     val activity: MainActivity

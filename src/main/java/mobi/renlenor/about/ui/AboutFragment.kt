@@ -47,7 +47,7 @@ class AboutFragment : Fragment(R.layout.fragment_about), KodeinAware {
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(
                 AutoDispose.autoDisposable(
-                    AndroidLifecycleScopeProvider.from(lifecycle)
+                    AndroidLifecycleScopeProvider.from(viewLifecycleOwner)
                 )
             )
             .subscribe(

@@ -172,7 +172,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), KodeinAware {
         fragment: Fragment,
         private val fragments: List<Pair<Int, Fragment>>
     ) :
-        FragmentStateAdapter(fragment) {
+        FragmentStateAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle) {
 
         override fun getItemCount(): Int = fragments.size
 

@@ -1,6 +1,8 @@
 package mobi.renlenor.rankhistorygraph.domain
 
 import com.github.mikephil.charting.data.Entry
-import java.util.Random
+import java.util.concurrent.TimeUnit
+import mobi.renlenor.app.extensions.parseTime
 
-fun RankHistroyItem.convertToEntry()= Entry(rank.toFloat(),rank.toFloat()+ Random().nextInt(100))
+// x is the item's day counted from 1970-01-01, y its rank
+fun RankHistroyItem.convertToEntry()= Entry(TimeUnit.MILLISECONDS.toDays(parseTime(date, "yyyy-MM-dd").time).toFloat(),rank.toFloat())

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -95,7 +96,7 @@ class GraphPagerFragment : Fragment(R.layout.fragment_main_graphics_history), Ko
     homeViewModel.listenToUrlChanges()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(requireActivity().lifecycle)))
+        .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_PAUSE)))
         .subscribe({ mapUrlsToSpinner(it) }, { Timber.e(it) })
   }
 
@@ -176,6 +177,8 @@ class GraphPagerFragment : Fragment(R.layout.fragment_main_graphics_history), Ko
               val tv = view as TextView
               if (position == requireView().findViewById<AppCompatSpinner>(R.id.urlsSpinner).selectedItemPosition) {
                 tv.setTypeface(Typeface.DEFAULT_BOLD)
+              } else {
+                tv.setTypeface(Typeface.DEFAULT)
               }
               return view
             }
@@ -192,7 +195,7 @@ class GraphPagerFragment : Fragment(R.layout.fragment_main_graphics_history), Ko
     homeViewModel.selectedItemPosition
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(requireActivity().lifecycle)))
+        .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner)))
         .subscribe({
 
           requireView().findViewById<AppCompatSpinner>(R.id.urlsSpinner).setSelection(it)
@@ -201,6 +204,7 @@ class GraphPagerFragment : Fragment(R.layout.fragment_main_graphics_history), Ko
 
   private fun setupPages() {
     with(viewModel) {
+      tabTitles.clear()
       tabTitles.addAll(listOf(getString(R.string.one_week),
           getString(R.string.one_month), getString(R.string.three_month),
           getString(R.string.six_month),
@@ -229,7 +233,8 @@ class GraphPagerFragment : Fragment(R.layout.fragment_main_graphics_history), Ko
         findViewById<CMTextView>(R.id.tabTextView).text = viewModel.tabTitles[pos]
       }
 
-  private inner class ScreenSlidePagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+  private inner class ScreenSlidePagerAdapter(fragment: Fragment) :
+      FragmentStateAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle) {
     override fun getItemCount(): Int = viewModel.tabTitles.size
 
     override fun createFragment(position: Int): Fragment = IndividualGraphFragment

@@ -88,7 +88,7 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
         homeViewModel.selectedUrlName
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))
+            .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner))
             .subscribe({
                 urlTextView.text = if(!viewModel.isTermEmpty) viewModel.argumentUrl else it
             }, IndividualGraphFragmentOnViewCreatedClosure2)
@@ -139,7 +139,7 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
             .doOnComplete {
                 keywordAdapter.notifyDataSetChanged()
             }
-            .autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))
+            .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner))
             .subscribe({ terms ->
                 mapChartDatas(terms)
             }, IndividualGraphFragmentOnViewCreatedClosure8)
@@ -150,7 +150,7 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
                 .listenToUrlSelection()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))
+                .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner))
                 .subscribe({
                     viewModel.urlId = it.id
                     refreshChart()
@@ -280,7 +280,7 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
                     // Labels count back in days from the end date
                     val cal = Calendar.getInstance()
                     cal.time = viewModel.endDate
-                    cal.add(Calendar.DATE, ((viewModel.totalDataCount - value.toInt()) * (-1)))
+                    cal.add(Calendar.DATE, ((viewModel.totalDataCount - 1 - value.toInt()) * (-1)))
                     return parseTime(cal.timeInMillis, "dd MMM")
                 }
             }
@@ -342,7 +342,7 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
             .selectedUrlName
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))
+            .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner))
             .subscribe({
                 urlTextView.text = if(!viewModel.isTermEmpty) viewModel.argumentUrl else it
             }, IndividualGraphFragmentMapChartDatasClosure2)
@@ -375,12 +375,10 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
             val dataSetIndex = it.second
 
             val dataSet = if(dataSets.getDataSetByIndex(dataSetIndex) == null) {
-                createSet("${term.name}_${dataSetIndex}")
+                createSet("${term.name}_${dataSetIndex}").also { dataSets.addDataSet(it) }
             } else {
                 dataSets.getDataSetByIndex(dataSetIndex)
             }
-
-            dataSets.addDataSet(dataSet)
 
             val mainTitle = "${term.name} (${term.string})"
 

@@ -21,7 +21,7 @@ class LineChartMarkerView(
   override fun refreshContent(entry: Entry, highlight: Highlight) {
     val (period, term) = entry.data as TermGraphData
     context1TextView.text = period
-    content2TextView.text = "$term: #${if (entry.y >= 101f) context.getString(R.string.rank_101_plus) else entry.y}"
+    content2TextView.text = "$term: #${if (entry.y >= 101f) context.getString(R.string.rank_101_plus) else entry.y.toInt()}"
 
     super.refreshContent(entry, highlight)
   }

@@ -69,7 +69,8 @@ class RankingHistoryViewModel(
                     // Falls back to 0 when there is no history list
                     totalDataCount = response?.data?.historyList?.size ?: 0
 
-                    endDate = parseTime(response?.data?.historyList?.get(totalDataCount - 1)?.date!!, "yyyy-MM-dd")
+                    if (totalDataCount > 0)
+                        endDate = parseTime(response?.data?.historyList?.get(totalDataCount - 1)?.date!!, "yyyy-MM-dd")
 
                     keywords = mutableListOf(response.data.name + "(" + response.data.string + ")")
 
@@ -96,8 +97,10 @@ class RankingHistoryViewModel(
                         for (i in 0 until response.data.terms.size) {
                             val term = response.data.terms.get(i)
                             keywords.add(term.name + "(" + term.string + ")")
-                            totalDataCount = term.historyList.size
-                            endDate = parseTime(term.historyList.get(totalDataCount - 1).date, "yyyy-MM-dd")
+                            if (term.historyList.isNotEmpty()) {
+                                totalDataCount = term.historyList.size
+                                endDate = parseTime(term.historyList.get(totalDataCount - 1).date, "yyyy-MM-dd")
+                            }
                             list.add(Pair(term, i))
                         }
 
