@@ -19,6 +19,11 @@ class BottomNavigationViewIndicator(context: Context, attrs: AttributeSet?) : Vi
     private var target: ListenableBottomNavigationView? = null
     private var position = 0f
     private var animator: ValueAnimator? = null
+    private val onItemSelected: (Int) -> Unit = { itemId ->
+        val menu = target!!.menu
+        val index = (0 until menu.size()).first { menu.getItem(it).itemId == itemId }
+        updateRectByIndex(index, true)
+    }
 
     init {
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.BottomNavigationViewIndicator)
@@ -29,11 +34,13 @@ class BottomNavigationViewIndicator(context: Context, attrs: AttributeSet?) : Vi
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         target = (parent as View).findViewById<ListenableBottomNavigationView>(targetId).apply {
-            addOnItemSelectedListener { itemId ->
-                val index = (0 until menu.size()).first { menu.getItem(it).itemId == itemId }
-                updateRectByIndex(index, true)
-            }
+            addOnItemSelectedListener(onItemSelected)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        target?.removeOnItemSelectedListener(onItemSelected)
+        super.onDetachedFromWindow()
     }
 
     fun updateRectByIndex(index: Int, animated: Boolean) {

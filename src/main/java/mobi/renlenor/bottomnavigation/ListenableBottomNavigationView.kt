@@ -30,4 +30,8 @@ class ListenableBottomNavigationView(context: Context, attrs: AttributeSet?) : B
     fun addOnItemSelectedListener(listener: (Int) -> Unit) {
         selectionListeners.add(listener)
     }
+
+    fun removeOnItemSelectedListener(listener: (Int) -> Unit) {
+        selectionListeners.remove(listener)
+    }
 }

@@ -15,7 +15,7 @@ fun Uri.toFile(context: Context?): File {
     val file = File.createTempFile("temp", ".jpg", context?.cacheDir)
     if (inputStream != null) {
         FileOutputStream(file, false).apply {
-            write(inputStream.readBytes())
+            write(inputStream.use { it.readBytes() })
             flush()
             close()
         }

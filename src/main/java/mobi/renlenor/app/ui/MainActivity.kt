@@ -33,6 +33,7 @@ class MainActivity : AppCompatActivity(), KodeinAware, LoadingListener, ChangeSo
 
     override val kodein: Kodein by kodein()
     private var isNeedToShowLoading = false
+    private var loaderAnimator: Animator? = null
 
     private val renleNorLoader: View get() = findViewById(R.id.renleNorLoader)
     private val loadingBackground: View get() = findViewById(R.id.loadingBackground)
@@ -108,7 +109,7 @@ class MainActivity : AppCompatActivity(), KodeinAware, LoadingListener, ChangeSo
                     duration = LOADER_APPEAR_AND_DISAPPEAR_DURATION
                 }
                 if (renleNorLoader.visibility != View.VISIBLE) {
-                    AnimatorSet().apply {
+                    loaderAnimator = AnimatorSet().apply {
                         playTogether(loaderRotation, loaderAppear)
                         addListener(object : Animator.AnimatorListener {
                             override fun onAnimationStart(animator: Animator) {
@@ -158,6 +159,7 @@ class MainActivity : AppCompatActivity(), KodeinAware, LoadingListener, ChangeSo
                     }
 
                     override fun onAnimationEnd(animator: Animator) {
+                        loaderAnimator?.cancel()
                         renleNorLoader.visibility = View.GONE
                         loadingBackground.visibility = View.GONE
                     }

@@ -117,6 +117,7 @@ class LoginFragment : Fragment(R.layout.fragment_login), KodeinAware {
                 .login(emailEditText.text.toString(), passwordEditText.text.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose { loginProgressDialog?.dismiss() }
                 .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(viewLifecycleOwner)))
                 .subscribe(
                     {

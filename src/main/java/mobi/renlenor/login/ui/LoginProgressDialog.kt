@@ -39,8 +39,8 @@ class LoginProgressDialog(val context: Activity) {
     @Synchronized
     fun dismiss() {
         try {
-            if (progressDialog.isShowing) context.runOnUiThread {
-                progressDialog.dismiss()
+            context.runOnUiThread {
+                if (progressDialog.isShowing) progressDialog.dismiss()
             }
         } catch (e: Exception) {
             Timber.e(e)

@@ -158,9 +158,7 @@ class RankingsFragment : Fragment(R.layout.fragment_rankings), KodeinAware {
             override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val view = super.getDropDownView(position, convertView, parent) as TextView
                 val spinner = requireView().findViewById<AppCompatSpinner>(R.id.urlsSpinner)
-                if (position == spinner.selectedItemPosition) {
-                    view.typeface = Typeface.DEFAULT_BOLD
-                }
+                view.typeface = if (position == spinner.selectedItemPosition) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
                 return view
             }
         }

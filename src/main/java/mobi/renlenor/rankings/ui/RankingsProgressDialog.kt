@@ -39,10 +39,10 @@ class RankingsProgressDialog(val context: Activity) {
     @Synchronized
     fun dismiss() {
         try {
-            if (progressDialog.isShowing)
-                context.runOnUiThread {
+            context.runOnUiThread {
+                if (progressDialog.isShowing)
                     progressDialog.dismiss()
-                }
+            }
         } catch (ex: Exception) {
             Timber.e(ex)
         }

@@ -52,13 +52,13 @@ class UrlsInteractor(
 
     fun getSelectedUrlName() : Single<String>{
        return getSelectedItemPosition().map {
-           if( urls.size > it ) urls[it].url else ""
+           urls.getOrNull(it)?.url ?: ""
        }
     }
 
     fun getSelectedUrlId() : Single<String>{
         return getSelectedItemPosition().map {
-            if( urls.size > it ) urls[it].id else ""
+            urls.getOrNull(it)?.id ?: ""
         }
     }
 
