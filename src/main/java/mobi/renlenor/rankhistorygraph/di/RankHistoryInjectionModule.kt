@@ -3,5 +3,5 @@ package mobi.renlenor.rankhistorygraph.di
 import org.kodein.di.Kodein
 
 object RankHistoryInjectionModule {
-    val module = Kodein.Module(RankHistoryInjectionModule.javaClass.name, init = RankHistoryInjectionModuleModuleClosure)
+    val module = Kodein.Module(RankHistoryInjectionModule.javaClass.name, init = RankHistoryInjectionModuleBindings)
 }

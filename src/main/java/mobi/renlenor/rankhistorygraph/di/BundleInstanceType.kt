@@ -4,4 +4,4 @@ import android.os.Bundle
 
 import org.kodein.di.TypeReference
 
-class RankHistoryInjectionModuleModuleSpecialInlinedFactoryClosure1x1 : TypeReference<Bundle>()
+class BundleInstanceType : TypeReference<Bundle>()

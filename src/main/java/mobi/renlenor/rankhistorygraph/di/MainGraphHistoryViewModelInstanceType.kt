@@ -4,4 +4,4 @@ import mobi.renlenor.rankhistorygraph.view.MainGraphHistoryViewModel
 
 import org.kodein.di.TypeReference
 
-class RankHistoryInjectionModuleModuleSpecialInlinedBindClosure1x1 : TypeReference<MainGraphHistoryViewModel>()
+class MainGraphHistoryViewModelInstanceType : TypeReference<MainGraphHistoryViewModel>()

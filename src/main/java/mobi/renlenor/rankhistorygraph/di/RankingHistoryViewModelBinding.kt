@@ -8,7 +8,7 @@ import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.BindingKodein
 
-internal object RankHistoryInjectionModuleModuleClosure1x2 :
+internal object RankingHistoryViewModelBinding :
     (BindingKodein<*>, Bundle) -> RankingHistoryViewModel {
     override fun invoke(ctx: BindingKodein<*>, arg: Bundle): RankingHistoryViewModel =
         RankingHistoryViewModel(arg, (ctx as DKodeinAware).dkodein.Instance(

@@ -4,6 +4,6 @@ import mobi.renlenor.rankhistorygraph.domain.RankHistoryGraphConventer
 
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object RankHistoryInjectionModuleModuleClosure1x6 : (NoArgSimpleBindingKodein<*>) -> RankHistoryGraphConventer {
+internal object RankHistoryGraphConventerBinding : (NoArgSimpleBindingKodein<*>) -> RankHistoryGraphConventer {
     override fun invoke(ctx: NoArgSimpleBindingKodein<*>): RankHistoryGraphConventer = RankHistoryGraphConventer()
 }

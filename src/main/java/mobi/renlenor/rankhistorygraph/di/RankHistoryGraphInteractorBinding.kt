@@ -6,7 +6,7 @@ import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object RankHistoryInjectionModuleModuleClosure1x5 : (NoArgSimpleBindingKodein<*>) -> RankHistoryGraphInteractor {
+internal object RankHistoryGraphInteractorBinding : (NoArgSimpleBindingKodein<*>) -> RankHistoryGraphInteractor {
     override fun invoke(ctx: NoArgSimpleBindingKodein<*>): RankHistoryGraphInteractor = RankHistoryGraphInteractor(
         (ctx as DKodeinAware).dkodein.Instance(
             TT(RankHistoryGraphGatewayInstanceType()),null))

@@ -6,7 +6,7 @@ import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object RankHistoryInjectionModuleModuleClosure1x3 : (NoArgSimpleBindingKodein<*>) -> RankHistoryGraphApi {
+internal object RankHistoryGraphApiBinding : (NoArgSimpleBindingKodein<*>) -> RankHistoryGraphApi {
     override fun invoke(ctx: NoArgSimpleBindingKodein<*>): RankHistoryGraphApi =
         (ctx as DKodeinAware).dkodein.Instance(TT(RetrofitInstanceType()), null)
             .create(RankHistoryGraphApi::class.java)

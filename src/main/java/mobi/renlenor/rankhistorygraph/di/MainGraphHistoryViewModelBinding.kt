@@ -6,7 +6,7 @@ import mobi.renlenor.rankhistorygraph.view.MainGraphHistoryViewModel
 
 import org.kodein.di.bindings.BindingKodein
 
-internal object RankHistoryInjectionModuleModuleClosure1x1 : (BindingKodein<*>, Bundle) -> MainGraphHistoryViewModel {
+internal object MainGraphHistoryViewModelBinding : (BindingKodein<*>, Bundle) -> MainGraphHistoryViewModel {
     override fun invoke(ctx: BindingKodein<*>, arg: Bundle): MainGraphHistoryViewModel = MainGraphHistoryViewModel(arg
     )
 }

@@ -4,4 +4,4 @@ import mobi.renlenor.rankhistorygraph.view.RankingHistoryViewModel
 
 import org.kodein.di.TypeReference
 
-class RankHistoryInjectionModuleModuleSpecialInlinedBindClosure1x2 : TypeReference<RankingHistoryViewModel>()
+class RankingHistoryViewModelInstanceType : TypeReference<RankingHistoryViewModel>()

@@ -6,7 +6,7 @@ import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-internal object RankHistoryInjectionModuleModuleClosure1x4 : (NoArgSimpleBindingKodein<*>) -> RankHistoryGraphGateway {
+internal object RankHistoryGraphGatewayBinding : (NoArgSimpleBindingKodein<*>) -> RankHistoryGraphGateway {
     override fun invoke(ctx: NoArgSimpleBindingKodein<*>): RankHistoryGraphGateway = RankHistoryGraphGateway(
         (ctx as DKodeinAware).dkodein.Instance(TT(RankHistoryGraphApiInstanceType()),null),((ctx as DKodeinAware).dkodein.Instance(
             TT(RankHistoryGraphConventerInstanceType()),null)),((ctx as DKodeinAware).dkodein.Instance(

@@ -1,7 +1,0 @@
-package mobi.renlenor.rankhistorygraph.di
-
-import mobi.renlenor.rankhistorygraph.gateway.RankHistoryGraphGateway
-
-import org.kodein.di.TypeReference
-
-class RankHistoryInjectionModuleModuleSpecialInlinedBindClosure1x4 : TypeReference<RankHistoryGraphGateway>()

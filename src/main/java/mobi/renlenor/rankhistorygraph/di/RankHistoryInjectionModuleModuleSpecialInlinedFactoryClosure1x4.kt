@@ -1,7 +1,0 @@
-package mobi.renlenor.rankhistorygraph.di
-
-import mobi.renlenor.rankhistorygraph.view.RankingHistoryViewModel
-
-import org.kodein.di.TypeReference
-
-class RankHistoryInjectionModuleModuleSpecialInlinedFactoryClosure1x4 : TypeReference<RankingHistoryViewModel>()
