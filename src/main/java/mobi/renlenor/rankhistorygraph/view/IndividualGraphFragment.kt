@@ -40,9 +40,9 @@ import timber.log.Timber
 class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), KodeinAware {
 
     override val kodein: Kodein by kodein()
-    private val viewModel: RankingHistoryViewModel by lazy(IndividualGraphFragmentSpecialInlinedViewModelClosure(this, null, this))
-    private val homeViewModel: HomeViewModel by lazy(IndividualGraphFragmentSpecialInlinedSharedViewModelClosure(this, null))
-    private val keywordAdapter: KeywordAdapter by lazy(IndividualGraphFragmentKeywordAdapterClosure2)
+    private val viewModel: RankingHistoryViewModel by lazy(IndividualGraphFragmentViewModelClosure(this, null, this))
+    private val homeViewModel: HomeViewModel by lazy(IndividualGraphFragmentSharedViewModelClosure(this, null))
+    private val keywordAdapter: KeywordAdapter by lazy(IndividualGraphFragmentKeywordAdapterClosure)
     private val random = Random()
 
     private val urlTextView get() = requireView().findViewById<TextView>(R.id.urlTextView)
@@ -91,7 +91,7 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
             .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner))
             .subscribe({
                 urlTextView.text = if(!viewModel.isTermEmpty) viewModel.argumentUrl else it
-            }, IndividualGraphFragmentOnViewCreatedClosure2)
+            }, IndividualGraphFragmentUrlNameErrorHandler)
 
         var rankValue = ""
         when {
@@ -142,7 +142,7 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
             .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner))
             .subscribe({ terms ->
                 mapChartDatas(terms)
-            }, IndividualGraphFragmentOnViewCreatedClosure8)
+            }, IndividualGraphFragmentHistoryErrorHandler)
 
         if (viewModel.isTermEmpty) {
 
@@ -154,7 +154,7 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
                 .subscribe({
                     viewModel.urlId = it.id
                     refreshChart()
-                }, IndividualGraphFragmentOnViewCreatedClosure10)
+                }, IndividualGraphFragmentUrlSelectionErrorHandler)
 
         } else {
             refreshChart()
@@ -345,7 +345,7 @@ class IndividualGraphFragment : Fragment(R.layout.fragment_rank_history_graph), 
             .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner))
             .subscribe({
                 urlTextView.text = if(!viewModel.isTermEmpty) viewModel.argumentUrl else it
-            }, IndividualGraphFragmentMapChartDatasClosure2)
+            }, IndividualGraphFragmentMapChartDatasErrorHandler)
 
         if(!viewModel.isTermEmpty && data.size == 1) {
             val term = data.first().first

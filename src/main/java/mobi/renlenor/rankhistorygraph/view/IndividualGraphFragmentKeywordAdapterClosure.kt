@@ -1,5 +1,5 @@
 package mobi.renlenor.rankhistorygraph.view
 
-internal object IndividualGraphFragmentKeywordAdapterClosure2 : () -> KeywordAdapter {
+internal object IndividualGraphFragmentKeywordAdapterClosure : () -> KeywordAdapter {
   override fun invoke(): KeywordAdapter = KeywordAdapter()
 }

@@ -3,7 +3,7 @@ package mobi.renlenor.rankhistorygraph.view
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 
-internal object IndividualGraphFragmentOnViewCreatedClosure10 : Consumer<Throwable> {
+internal object IndividualGraphFragmentHistoryErrorHandler : Consumer<Throwable> {
   override fun accept(e: Throwable?) {
     Timber.e(e)
   }

@@ -9,16 +9,16 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.TT
 import org.kodein.di.direct
 
-class IndividualGraphFragmentSpecialInlinedSharedViewModelClosure(
-  private val thisSharedViewModel: Fragment,
+class IndividualGraphFragmentSharedViewModelClosure(
+  private val fragment: Fragment,
   private val tag: String?
 ) : () -> HomeViewModel {
   override fun invoke(): HomeViewModel =
-      ViewModelProviders.of(thisSharedViewModel.requireActivity(),
+      ViewModelProviders.of(fragment.requireActivity(),
           object : ViewModelProvider.Factory {
             override fun <T : ViewModel?> create(aClass: Class<T>): T {
               @Suppress("UNCHECKED_CAST")
-              return (thisSharedViewModel as KodeinAware)
+              return (fragment as KodeinAware)
                   .kodein
                   .direct
                   .dkodein

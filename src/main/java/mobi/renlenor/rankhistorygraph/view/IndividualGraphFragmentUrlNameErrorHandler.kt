@@ -3,7 +3,7 @@ package mobi.renlenor.rankhistorygraph.view
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 
-internal object IndividualGraphFragmentMapChartDatasClosure2 : Consumer<Throwable> {
+internal object IndividualGraphFragmentUrlNameErrorHandler : Consumer<Throwable> {
   override fun accept(e: Throwable?) {
     Timber.e(e)
   }

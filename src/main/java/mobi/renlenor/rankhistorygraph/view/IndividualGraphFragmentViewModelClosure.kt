@@ -8,16 +8,16 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.TT
 import org.kodein.di.direct
 
-class IndividualGraphFragmentSpecialInlinedViewModelClosure(
-  private val thisViewModel: Fragment,
+class IndividualGraphFragmentViewModelClosure(
+  private val fragment: Fragment,
   private val tag: String?,
   private val owner: IndividualGraphFragment
 ) : () -> RankingHistoryViewModel {
   override fun invoke(): RankingHistoryViewModel =
-    ViewModelProviders.of(thisViewModel,
+    ViewModelProviders.of(fragment,
           object : ViewModelProvider.Factory {
             override fun <T : ViewModel?> create(aClass: Class<T>): T {
-              val direct = (thisViewModel as KodeinAware)
+              val direct = (fragment as KodeinAware)
                   .kodein
                   .direct
               val arguments = owner.requireArguments()
