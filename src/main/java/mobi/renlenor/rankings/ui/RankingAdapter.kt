@@ -302,12 +302,12 @@ class RankingAdapter(
 		}
 		
 		private fun setClickListeners(item: RankingHeader) {
-			headerLinearLayout.findViewById<LinearLayout>(R.id.termLinearLayout).setOnClickListener(RankingAdapterHeaderViewHolderSetClickListenersInlinedApplyLambda1(this, item))
-			headerLinearLayout.findViewById<LinearLayout>(R.id.termConditionLinearLayout).setOnClickListener(RankingAdapterHeaderViewHolderSetClickListenersInlinedApplyLambda2(this, item))
-			headerLinearLayout.findViewById<LinearLayout>(R.id.rankLinearLayout).setOnClickListener(RankingAdapterHeaderViewHolderSetClickListenersInlinedApplyLambda3(this, item))
-			headerLinearLayout.findViewById<LinearLayout>(R.id.dayLinearLayout).setOnClickListener(RankingAdapterHeaderViewHolderSetClickListenersInlinedApplyLambda4(this, item))
-			headerLinearLayout.findViewById<LinearLayout>(R.id.weekLinearLayout).setOnClickListener(RankingAdapterHeaderViewHolderSetClickListenersInlinedApplyLambda5(this, item))
-			headerLinearLayout.findViewById<LinearLayout>(R.id.monthLinearLayout).setOnClickListener(RankingAdapterHeaderViewHolderSetClickListenersInlinedApplyLambda6(this, item))
+			headerLinearLayout.findViewById<LinearLayout>(R.id.termLinearLayout).setOnClickListener(RankingAdapterSortByTermClickListener(this, item))
+			headerLinearLayout.findViewById<LinearLayout>(R.id.termConditionLinearLayout).setOnClickListener(RankingAdapterSortByTermCombinationClickListener(this, item))
+			headerLinearLayout.findViewById<LinearLayout>(R.id.rankLinearLayout).setOnClickListener(RankingAdapterSortByRankClickListener(this, item))
+			headerLinearLayout.findViewById<LinearLayout>(R.id.dayLinearLayout).setOnClickListener(RankingAdapterSortByDayRankClickListener(this, item))
+			headerLinearLayout.findViewById<LinearLayout>(R.id.weekLinearLayout).setOnClickListener(RankingAdapterSortByWeekRankClickListener(this, item))
+			headerLinearLayout.findViewById<LinearLayout>(R.id.monthLinearLayout).setOnClickListener(RankingAdapterSortByMonthRankClickListener(this, item))
 		}
 	}
 	
@@ -425,8 +425,8 @@ class RankingAdapter(
 		}
 		
 		private fun setupClickListeners(item: RankingContent) {
-			itemView.findViewById<View>(R.id.graphIconImageView).setOnClickListener(RankingAdapterContentViewHolderSetupClickListenersClosure(this, item))
-			itemView.findViewById<View>(R.id.calendarIconImageView).setOnClickListener(RankingAdapterContentViewHolderSetupClickListenersClosure2(this, item))
+			itemView.findViewById<View>(R.id.graphIconImageView).setOnClickListener(RankingAdapterGraphClickListener(this, item))
+			itemView.findViewById<View>(R.id.calendarIconImageView).setOnClickListener(RankingAdapterCalendarClickListener(this, item))
 		}
 		
 		private fun setItemBackgroundColor(isLast: Boolean) {

@@ -57,7 +57,7 @@ class RankingsFragment : Fragment(R.layout.fragment_rankings), KodeinAware {
             .get(HomeViewModel::class.java)
     }
 
-    private val rankingsViewModel: RankingsViewModel by lazy(RankingsFragmentSpecialInlinedViewModelClosure(this, null))
+    private val rankingsViewModel: RankingsViewModel by lazy(RankingsFragmentViewModelClosure(this, null))
 
     private var spinnerAdapter: ArrayAdapter<String>? = null
     internal var rankingAdapter: RankingAdapter? = null
@@ -143,7 +143,7 @@ class RankingsFragment : Fragment(R.layout.fragment_rankings), KodeinAware {
             .subscribe({
                 mapUrlsToSpinner(it)
                 refreshTerms()
-            }, RankingsFragmentRefreshUrlListClosure2)
+            }, RankingsFragmentRefreshUrlListErrorHandler)
     }
 
     private fun mapUrlsToSpinner(

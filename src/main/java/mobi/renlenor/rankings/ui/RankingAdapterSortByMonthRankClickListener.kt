@@ -2,15 +2,15 @@ package mobi.renlenor.rankings.ui
 
 import android.view.View
 
-class RankingAdapterHeaderViewHolderSetClickListenersInlinedApplyLambda5(
+class RankingAdapterSortByMonthRankClickListener(
     private val holder: RankingAdapter.HeaderViewHolder,
     private val item: RankingHeader
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val isWeekRankSortedAscending = if (item.isWeekRankSortedAscending == null) {
+        val isMonthRankSortedAscending = if (item.isMonthRankSortedAscending == null) {
             true
         } else {
-            !item.isWeekRankSortedAscending
+            !item.isMonthRankSortedAscending
         }
         // Toggle this column's order and clear the order of every other column
         val header = item.copy(
@@ -18,15 +18,15 @@ class RankingAdapterHeaderViewHolderSetClickListenersInlinedApplyLambda5(
             isTermConditionSortedAscending = null,
             isRankSortedAscending = null,
             isDayRankSortedAscending = null,
-            isWeekRankSortedAscending = isWeekRankSortedAscending,
-            isMonthRankSortedAscending = null
+            isWeekRankSortedAscending = null,
+            isMonthRankSortedAscending = isMonthRankSortedAscending
         )
 
-        if (header.isWeekRankSortedAscending != null) {
+        if (header.isMonthRankSortedAscending != null) {
             holder.adapter.sort(
                 holder.bindingAdapterPosition,
-                RankingAdapter.SortBy.W,
-                header.isWeekRankSortedAscending
+                RankingAdapter.SortBy.M,
+                header.isMonthRankSortedAscending
             )
         }
         holder.adapter.rankingList[holder.bindingAdapterPosition] = header

@@ -2,31 +2,31 @@ package mobi.renlenor.rankings.ui
 
 import android.view.View
 
-class RankingAdapterHeaderViewHolderSetClickListenersInlinedApplyLambda6(
+class RankingAdapterSortByTermCombinationClickListener(
     private val holder: RankingAdapter.HeaderViewHolder,
     private val item: RankingHeader
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val isMonthRankSortedAscending = if (item.isMonthRankSortedAscending == null) {
+        val isTermConditionSortedAscending = if (item.isTermConditionSortedAscending == null) {
             true
         } else {
-            !item.isMonthRankSortedAscending
+            !item.isTermConditionSortedAscending
         }
         // Toggle this column's order and clear the order of every other column
         val header = item.copy(
             isTermSortedAscending = null,
-            isTermConditionSortedAscending = null,
+            isTermConditionSortedAscending = isTermConditionSortedAscending,
             isRankSortedAscending = null,
             isDayRankSortedAscending = null,
             isWeekRankSortedAscending = null,
-            isMonthRankSortedAscending = isMonthRankSortedAscending
+            isMonthRankSortedAscending = null
         )
 
-        if (header.isMonthRankSortedAscending != null) {
+        if (header.isTermConditionSortedAscending != null) {
             holder.adapter.sort(
                 holder.bindingAdapterPosition,
-                RankingAdapter.SortBy.M,
-                header.isMonthRankSortedAscending
+                RankingAdapter.SortBy.TERM_COMBINATION,
+                header.isTermConditionSortedAscending
             )
         }
         holder.adapter.rankingList[holder.bindingAdapterPosition] = header

@@ -2,11 +2,11 @@ package mobi.renlenor.rankings.ui
 
 import android.view.View
 
-class RankingAdapterContentViewHolderSetupClickListenersClosure(
+class RankingAdapterCalendarClickListener(
     private val holder: RankingAdapter.ContentViewHolder,
     private val item: RankingContent
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        holder.adapter.contentListener.onGraphClick(item)
+        holder.adapter.contentListener.onCalenderClick(item)
     }
 }

@@ -3,7 +3,7 @@ package mobi.renlenor.rankings.ui
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 
-object  RankingsFragmentRefreshUrlListClosure2: Consumer<Throwable> {
+object  RankingsFragmentRefreshUrlListErrorHandler: Consumer<Throwable> {
     override fun accept(it: Throwable) {
         Timber.e(it)
     }

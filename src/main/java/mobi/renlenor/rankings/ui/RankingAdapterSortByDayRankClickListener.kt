@@ -2,7 +2,7 @@ package mobi.renlenor.rankings.ui
 
 import android.view.View
 
-class RankingAdapterHeaderViewHolderSetClickListenersInlinedApplyLambda4(
+class RankingAdapterSortByDayRankClickListener(
     private val holder: RankingAdapter.HeaderViewHolder,
     private val item: RankingHeader
 ) : View.OnClickListener {

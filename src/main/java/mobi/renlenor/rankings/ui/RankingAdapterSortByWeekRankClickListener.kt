@@ -2,31 +2,31 @@ package mobi.renlenor.rankings.ui
 
 import android.view.View
 
-class RankingAdapterHeaderViewHolderSetClickListenersInlinedApplyLambda1(
+class RankingAdapterSortByWeekRankClickListener(
     private val holder: RankingAdapter.HeaderViewHolder,
     private val item: RankingHeader
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val isTermSortedAscending = if (item.isTermSortedAscending == null) {
+        val isWeekRankSortedAscending = if (item.isWeekRankSortedAscending == null) {
             true
         } else {
-            !item.isTermSortedAscending
+            !item.isWeekRankSortedAscending
         }
         // Toggle this column's order and clear the order of every other column
         val header = item.copy(
-            isTermSortedAscending = isTermSortedAscending,
+            isTermSortedAscending = null,
             isTermConditionSortedAscending = null,
             isRankSortedAscending = null,
             isDayRankSortedAscending = null,
-            isWeekRankSortedAscending = null,
+            isWeekRankSortedAscending = isWeekRankSortedAscending,
             isMonthRankSortedAscending = null
         )
 
-        if (header.isTermSortedAscending != null) {
+        if (header.isWeekRankSortedAscending != null) {
             holder.adapter.sort(
                 holder.bindingAdapterPosition,
-                RankingAdapter.SortBy.TERM,
-                header.isTermSortedAscending
+                RankingAdapter.SortBy.W,
+                header.isWeekRankSortedAscending
             )
         }
         holder.adapter.rankingList[holder.bindingAdapterPosition] = header

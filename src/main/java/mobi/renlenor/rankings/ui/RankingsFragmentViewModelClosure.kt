@@ -8,7 +8,7 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.TT
 import org.kodein.di.direct
 
-class RankingsFragmentSpecialInlinedViewModelClosure(
+class RankingsFragmentViewModelClosure(
     private val fragment: Fragment,
     private val tag: String?
 ) : () -> RankingsViewModel {
@@ -18,7 +18,7 @@ class RankingsFragmentSpecialInlinedViewModelClosure(
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel?> create(aClass: Class<T>): T {
             return (fragment as KodeinAware).kodein.direct
-                .Instance(TT(RankingsFragmentSpecialInlinedViewModelClosure1x1x1()), tag) as T
+                .Instance(TT(RankingsFragmentRankingsViewModelType()), tag) as T
         }
     }).get(RankingsViewModel::class.java)
 }

@@ -2,31 +2,31 @@ package mobi.renlenor.rankings.ui
 
 import android.view.View
 
-class RankingAdapterHeaderViewHolderSetClickListenersInlinedApplyLambda2(
+class RankingAdapterSortByRankClickListener(
     private val holder: RankingAdapter.HeaderViewHolder,
     private val item: RankingHeader
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val isTermConditionSortedAscending = if (item.isTermConditionSortedAscending == null) {
+        val isRankSortedAscending = if (item.isRankSortedAscending == null) {
             true
         } else {
-            !item.isTermConditionSortedAscending
+            !item.isRankSortedAscending
         }
         // Toggle this column's order and clear the order of every other column
         val header = item.copy(
             isTermSortedAscending = null,
-            isTermConditionSortedAscending = isTermConditionSortedAscending,
-            isRankSortedAscending = null,
+            isTermConditionSortedAscending = null,
+            isRankSortedAscending = isRankSortedAscending,
             isDayRankSortedAscending = null,
             isWeekRankSortedAscending = null,
             isMonthRankSortedAscending = null
         )
 
-        if (header.isTermConditionSortedAscending != null) {
+        if (header.isRankSortedAscending != null) {
             holder.adapter.sort(
                 holder.bindingAdapterPosition,
-                RankingAdapter.SortBy.TERM_COMBINATION,
-                header.isTermConditionSortedAscending
+                RankingAdapter.SortBy.RANK,
+                header.isRankSortedAscending
             )
         }
         holder.adapter.rankingList[holder.bindingAdapterPosition] = header

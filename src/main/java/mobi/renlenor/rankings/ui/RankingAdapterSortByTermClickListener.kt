@@ -2,31 +2,31 @@ package mobi.renlenor.rankings.ui
 
 import android.view.View
 
-class RankingAdapterHeaderViewHolderSetClickListenersInlinedApplyLambda3(
+class RankingAdapterSortByTermClickListener(
     private val holder: RankingAdapter.HeaderViewHolder,
     private val item: RankingHeader
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val isRankSortedAscending = if (item.isRankSortedAscending == null) {
+        val isTermSortedAscending = if (item.isTermSortedAscending == null) {
             true
         } else {
-            !item.isRankSortedAscending
+            !item.isTermSortedAscending
         }
         // Toggle this column's order and clear the order of every other column
         val header = item.copy(
-            isTermSortedAscending = null,
+            isTermSortedAscending = isTermSortedAscending,
             isTermConditionSortedAscending = null,
-            isRankSortedAscending = isRankSortedAscending,
+            isRankSortedAscending = null,
             isDayRankSortedAscending = null,
             isWeekRankSortedAscending = null,
             isMonthRankSortedAscending = null
         )
 
-        if (header.isRankSortedAscending != null) {
+        if (header.isTermSortedAscending != null) {
             holder.adapter.sort(
                 holder.bindingAdapterPosition,
-                RankingAdapter.SortBy.RANK,
-                header.isRankSortedAscending
+                RankingAdapter.SortBy.TERM,
+                header.isTermSortedAscending
             )
         }
         holder.adapter.rankingList[holder.bindingAdapterPosition] = header

@@ -1,0 +1,5 @@
+package mobi.renlenor.rankings.ui
+
+import org.kodein.di.TypeReference
+
+class RankingsFragmentRankingsViewModelType : TypeReference<RankingsViewModel>()
