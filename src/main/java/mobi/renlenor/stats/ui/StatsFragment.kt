@@ -37,8 +37,8 @@ import org.kodein.di.android.x.kodein
 class StatsFragment: Fragment(R.layout.fragment_account_stats), KodeinAware {
 
     override val kodein: Kodein by kodein()
-    private val statsViewModel: StatsViewModel by lazy(StatsFragmentSpecialInlinedViewModelClosure(this, null))
-    private val homeViewModel: HomeViewModel by lazy(StatsFragmentSpecialInlinedSharedViewModelClosure(this, null))
+    private val statsViewModel: StatsViewModel by lazy(StatsFragmentViewModelClosure(this, null))
+    private val homeViewModel: HomeViewModel by lazy(StatsFragmentSharedViewModelClosure(this, null))
     private lateinit var spinnerAdapter: ArrayAdapter<String>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,7 +62,7 @@ class StatsFragment: Fragment(R.layout.fragment_account_stats), KodeinAware {
                 setValues(stats)
                 setDiffValues(stats)
                 setChartData(stats)
-            }, StatsFragmentOnResumeClosure2)
+            }, StatsFragmentOnResumeErrorHandler)
     }
 
     private fun refreshUrlList() {
@@ -72,7 +72,7 @@ class StatsFragment: Fragment(R.layout.fragment_account_stats), KodeinAware {
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner)))
             .subscribe({ urls ->
                 mapUrlsToSpinner(urls)
-            }, StatsFragmentRefreshUrlListClosure2)
+            }, StatsFragmentRefreshUrlListErrorHandler)
     }
 
     private fun setValues(stats: Stats) {

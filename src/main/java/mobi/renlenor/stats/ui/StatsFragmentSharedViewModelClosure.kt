@@ -9,20 +9,20 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.TT
 import org.kodein.di.direct
 
-class StatsFragmentSpecialInlinedSharedViewModelClosure(
-        private val thisSharedViewModel: Fragment,
+class StatsFragmentSharedViewModelClosure(
+        private val fragment: Fragment,
         private val tag: String?
 ) : () -> HomeViewModel {
 
     override fun invoke(): HomeViewModel {
         val provider = ViewModelProviders.of(
-                thisSharedViewModel.requireActivity(),
+                fragment.requireActivity(),
                 object : ViewModelProvider.Factory {
 
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(aClass: Class<T>): T {
 
-                        val direct = (thisSharedViewModel as KodeinAware).kodein.direct
+                        val direct = (fragment as KodeinAware).kodein.direct
 
                         return direct.dkodein.Instance(
                                 TT(StatsFragmentHomeViewModelType()), tag

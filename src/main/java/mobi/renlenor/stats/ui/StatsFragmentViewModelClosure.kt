@@ -8,20 +8,20 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.TT
 import org.kodein.di.direct
 
-class StatsFragmentSpecialInlinedViewModelClosure(
-        private val thisViewModel: Fragment,
+class StatsFragmentViewModelClosure(
+        private val fragment: Fragment,
         private val tag: String?
 ) : () -> StatsViewModel {
 
     override fun invoke(): StatsViewModel {
         val provider = ViewModelProviders.of(
-                thisViewModel,
+                fragment,
                 object : ViewModelProvider.Factory {
 
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(aClass: Class<T>): T {
 
-                        val direct = (thisViewModel as KodeinAware).kodein.direct
+                        val direct = (fragment as KodeinAware).kodein.direct
 
                         return direct.dkodein.Instance(
                                 TT(StatsFragmentStatsViewModelType()), tag
