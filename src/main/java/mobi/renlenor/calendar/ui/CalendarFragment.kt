@@ -31,7 +31,7 @@ import org.threeten.bp.YearMonth
 class CalendarFragment : Fragment(R.layout.fragment_calendar), KodeinAware {
 
     override val kodein: Kodein by kodein()
-    internal val viewModel: CalendarViewModel by lazy(CalendarFragmentSpecialInlinedViewModelClosure(this, null, this))
+    internal val viewModel: CalendarViewModel by lazy(CalendarFragmentViewModelClosure(this, null, this))
 
     internal val monthList: List<String> by lazy { Month.values().map { viewModel.fullMonthTitleFormatter.format(it) } }
     internal var yearList: List<String> = emptyList()
@@ -66,17 +66,17 @@ class CalendarFragment : Fragment(R.layout.fragment_calendar), KodeinAware {
             .subscribe({ history ->
                 history.keys.minOrNull()?.let { setupCalendar(LocalDate.parse(it)) }
                 calendarView.notifyCalendarChanged()
-            }, CalendarFragmentOnViewCreatedClosure6)
+            }, CalendarFragmentHistoryErrorHandler)
 
         viewModel.rankLoadState
             .observeOn(AndroidSchedulers.mainThread())
             .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner))
-            .subscribe({ isLoading -> if (isLoading) showLoading() else hideLoading() }, CalendarFragmentOnViewCreatedClosure8)
+            .subscribe({ isLoading -> if (isLoading) showLoading() else hideLoading() }, CalendarFragmentLoadStateErrorHandler)
 
         viewModel.rankError
             .observeOn(AndroidSchedulers.mainThread())
             .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner))
-            .subscribe({ Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show() }, CalendarFragmentOnViewCreatedClosure10)
+            .subscribe({ Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show() }, CalendarFragmentErrorMessageErrorHandler)
 
         viewModel.getRankingHistory()
     }
@@ -94,14 +94,14 @@ class CalendarFragment : Fragment(R.layout.fragment_calendar), KodeinAware {
         pickerView.findViewById<LoopView>(R.id.monthLoopView).apply {
             setDataList(monthList)
             setInitPosition(monthList.indexOf(viewModel.currentMonth?.let { viewModel.fullMonthTitleFormatter.format(it) }).coerceAtLeast(0))
-            setLoopListener(CalendarFragmentShowMonthPickerClosure2x1)
+            setLoopListener(CalendarFragmentMonthPickerScrollListener)
         }
         pickerView.findViewById<LoopView>(R.id.yearLoopView).apply {
             setDataList(yearList)
             setInitPosition(yearList.indexOf(viewModel.currentYear.toString()).coerceAtLeast(0))
-            setLoopListener(CalendarFragmentShowMonthPickerClosure2x1)
+            setLoopListener(CalendarFragmentMonthPickerScrollListener)
         }
-        pickerView.findViewById<View>(R.id.okButton).setOnClickListener(CalendarFragmentShowMonthPickerInlinedLetLambda2(pickerView, this))
+        pickerView.findViewById<View>(R.id.okButton).setOnClickListener(CalendarFragmentMonthPickerOkClickListener(pickerView, this))
         popupMenu = PopupWindow(pickerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
             showAsDropDown(requireView().findViewById(R.id.calendarTopbar))
         }

@@ -10,7 +10,7 @@ import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.direct
 
-class CalendarFragmentSpecialInlinedViewModelClosure(
+class CalendarFragmentViewModelClosure(
   private val fragment: Fragment,
   private val tag: String?,
   private val calendarFragment: CalendarFragment

@@ -2,7 +2,7 @@ package mobi.renlenor.calendar.ui
 
 import com.bruce.pickerview.LoopScrollListener
 
-internal object CalendarFragmentShowMonthPickerClosure2x1 : LoopScrollListener {
+internal object CalendarFragmentMonthPickerScrollListener : LoopScrollListener {
   override fun onItemSelect(index: Int) {
     // Do nothing
   }

@@ -8,7 +8,7 @@ import mobi.renlenor.R
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 
-internal class CalendarFragmentShowMonthPickerInlinedLetLambda2(
+internal class CalendarFragmentMonthPickerOkClickListener(
   private val pickerView: View,
   private val calendarFragment: CalendarFragment
 ) : View.OnClickListener {
