@@ -79,7 +79,7 @@ class AboutFragment : Fragment(R.layout.fragment_about), KodeinAware {
                     }
                 )
         }
-        requireView().findViewById<Button>(R.id.sendButton).setDebouncedOnClickListener(AboutFragmentOnViewCreatedClosure4(this))
+        requireView().findViewById<Button>(R.id.sendButton).setDebouncedOnClickListener(AboutFragmentSendClickClosure(this))
     }
 
     override fun onResume() {

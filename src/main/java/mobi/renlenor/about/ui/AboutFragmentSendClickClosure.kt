@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import mobi.renlenor.R
 
-internal class AboutFragmentOnViewCreatedClosure4(val fragment: AboutFragment) : (View) -> Unit {
+internal class AboutFragmentSendClickClosure(val fragment: AboutFragment) : (View) -> Unit {
 
     override fun invoke(it: View) {
         if (fragment.validateFields()) {
@@ -20,8 +20,8 @@ internal class AboutFragmentOnViewCreatedClosure4(val fragment: AboutFragment) :
                     .observeOn(AndroidSchedulers.mainThread())
                     .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(viewLifecycleOwner)))
                     .subscribe(
-                        AboutFragmentOnViewCreatedClosure4x1(this@AboutFragmentOnViewCreatedClosure4),
-                        AboutFragmentOnViewCreatedClosure4x2
+                        AboutFragmentMessageSentClosure(this@AboutFragmentSendClickClosure),
+                        AboutFragmentSendMessageErrorHandler
                     )
             }
         }

@@ -3,7 +3,7 @@ package mobi.renlenor.about.ui
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 
-internal object AboutFragmentOnViewCreatedClosure4x2 : Consumer<Throwable> {
+internal object AboutFragmentSendMessageErrorHandler : Consumer<Throwable> {
 
     override fun accept(e: Throwable) {
         Timber.e(e)

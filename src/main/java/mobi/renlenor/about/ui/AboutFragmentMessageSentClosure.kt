@@ -6,7 +6,7 @@ import io.reactivex.functions.Action
 import mobi.renlenor.R
 
 // Clears the contact form and resets its field borders.
-internal class AboutFragmentOnViewCreatedClosure4x1(private val closure: AboutFragmentOnViewCreatedClosure4) : Action {
+internal class AboutFragmentMessageSentClosure(private val closure: AboutFragmentSendClickClosure) : Action {
 
     override fun run() {
         val fragment = closure.fragment
