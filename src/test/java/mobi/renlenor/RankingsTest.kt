@@ -109,7 +109,7 @@ class RankingsTest {
         )
         val adapter = RankingAdapter(object : RankingAdapter.ContentEventListener {
             override fun onGraphClick(rankingContent: RankingContent) {}
-            override fun onCalenderClick(rankingContent: RankingContent) {}
+            override fun onCalendarClick(rankingContent: RankingContent) {}
         }, RuntimeEnvironment.getApplication())
         adapter.add(RankingHeader(url = "", urlIndex = "", index = "", engine = ""))
         contents.forEach { adapter.add(it) }

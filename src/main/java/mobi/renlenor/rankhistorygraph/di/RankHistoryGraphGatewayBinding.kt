@@ -9,6 +9,6 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 internal object RankHistoryGraphGatewayBinding : (NoArgSimpleBindingKodein<*>) -> RankHistoryGraphGateway {
     override fun invoke(ctx: NoArgSimpleBindingKodein<*>): RankHistoryGraphGateway = RankHistoryGraphGateway(
         (ctx as DKodeinAware).dkodein.Instance(TT(RankHistoryGraphApiInstanceType()),null),((ctx as DKodeinAware).dkodein.Instance(
-            TT(RankHistoryGraphConventerInstanceType()),null)),((ctx as DKodeinAware).dkodein.Instance(
+            TT(RankHistoryGraphConverterInstanceType()),null)),((ctx as DKodeinAware).dkodein.Instance(
         TT(TokenRepositoryInstanceType()),null)))
 }

@@ -12,6 +12,6 @@ internal object RankHistoryInjectionModuleBindings : (Kodein.Builder) -> Unit {
         it.Bind(TT(RankHistoryGraphApiInstanceType()), null, null) with Singleton(it.scope, it.contextType, TT(RankHistoryGraphApiInstanceType()), null, true, RankHistoryGraphApiBinding)
         it.Bind(TT(RankHistoryGraphGatewayInstanceType()), null, null) with Singleton(it.scope, it.contextType, TT(RankHistoryGraphGatewayInstanceType()), null, true, RankHistoryGraphGatewayBinding)
         it.Bind(TT(RankHistoryGraphInteractorInstanceType()), null, null) with Singleton(it.scope, it.contextType, TT(RankHistoryGraphInteractorInstanceType()), null, true, RankHistoryGraphInteractorBinding)
-        it.Bind(TT(RankHistoryGraphConventerInstanceType()), null, null) with Singleton(it.scope, it.contextType, TT(RankHistoryGraphConventerInstanceType()), null, true, RankHistoryGraphConventerBinding)
+        it.Bind(TT(RankHistoryGraphConverterInstanceType()), null, null) with Singleton(it.scope, it.contextType, TT(RankHistoryGraphConverterInstanceType()), null, true, RankHistoryGraphConverterBinding)
     }
 }

@@ -9,8 +9,8 @@ import mobi.renlenor.rankhistorygraph.gateway.RankHistoryGraphGateway
 class RankHistoryGraphInteractor(val rankHistoryGraphGateway: RankHistoryGraphGateway) {
 
 
-    fun getRankHistory(from: String?, to: String?): Single<List<RankHistroyItem>> =
-            rankHistoryGraphGateway.getRankHistroy(from, to)
+    fun getRankHistory(from: String?, to: String?): Single<List<RankHistoryItem>> =
+            rankHistoryGraphGateway.getRankHistory(from, to)
 
     fun getRankHistory(urlId: String?, termId: String?, from: String?, to: String?): Single<List<History>> =
             rankHistoryGraphGateway.getRankHistory(urlId, termId, from, to)

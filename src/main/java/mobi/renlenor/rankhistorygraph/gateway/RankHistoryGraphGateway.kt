@@ -6,24 +6,24 @@ import mobi.renlenor.calendar.api.History
 import mobi.renlenor.calendar.api.RankHistoryResponse
 import mobi.renlenor.rankhistorygraph.api.MultipleTermGraphData
 import mobi.renlenor.rankhistorygraph.api.RankHistoryGraphApi
-import mobi.renlenor.rankhistorygraph.domain.RankHistoryGraphConventer
-import mobi.renlenor.rankhistorygraph.domain.RankHistroyItem
+import mobi.renlenor.rankhistorygraph.domain.RankHistoryGraphConverter
+import mobi.renlenor.rankhistorygraph.domain.RankHistoryItem
 
 class RankHistoryGraphGateway(
         val rankHistoryGraphApi: RankHistoryGraphApi,
-        val rankHistoryGraphConventer: RankHistoryGraphConventer,
+        val rankHistoryGraphConverter: RankHistoryGraphConverter,
         val tokenRepository: TokenRepository
 ) {
 
 
-    fun getRankHistroy(from: String?, to: String?): Single<List<RankHistroyItem>> {
+    fun getRankHistory(from: String?, to: String?): Single<List<RankHistoryItem>> {
         val accessToken = tokenRepository.getAccessToken()
         return if (accessToken != null) {
                 rankHistoryGraphApi.getHistory(
                         sessionId = accessToken,
                         from = from,
                         to = to
-                ).map { rankHistoryGraphConventer.fromRemote(it) }
+                ).map { rankHistoryGraphConverter.fromRemote(it) }
             } else {
                 Single.just(emptyList())
             }

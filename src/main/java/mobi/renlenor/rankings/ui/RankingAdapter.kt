@@ -20,7 +20,7 @@ class RankingAdapter(
 	
 	interface ContentEventListener {
 		fun onGraphClick(rankingContent: RankingContent)
-		fun onCalenderClick(rankingContent: RankingContent)
+		fun onCalendarClick(rankingContent: RankingContent)
 	}
 	
 	internal var isLandscapeOrientation = false

@@ -7,6 +7,6 @@ class RankingAdapterCalendarClickListener(
     private val item: RankingContent
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        holder.adapter.contentListener.onCalenderClick(item)
+        holder.adapter.contentListener.onCalendarClick(item)
     }
 }

@@ -88,7 +88,7 @@ class RankingsFragment : Fragment(R.layout.fragment_rankings), KodeinAware {
                     )
                 }
 
-                override fun onCalenderClick(rankingContent: RankingContent) {
+                override fun onCalendarClick(rankingContent: RankingContent) {
                     val bundle = bundleOf(
                         "name" to rankingContent.name,
                         "term" to rankingContent.termCombination,

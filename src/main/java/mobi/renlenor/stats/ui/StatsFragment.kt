@@ -205,7 +205,7 @@ class StatsFragment: Fragment(R.layout.fragment_account_stats), KodeinAware {
         val bounds = chart.contentRect
         bounds.set(0f, 0f, chart.width.toFloat(), chart.height.toFloat())
 
-        chart.marker = PieChartMakerView(requireContext(), R.layout.partial_stats_chart)
+        chart.marker = PieChartMarkerView(requireContext(), R.layout.partial_stats_chart)
         chart.invalidate()
 
         val dataSets = chart.data

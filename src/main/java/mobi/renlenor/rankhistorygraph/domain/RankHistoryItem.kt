@@ -1,6 +1,6 @@
 package mobi.renlenor.rankhistorygraph.domain
 
-data class RankHistroyItem(
+data class RankHistoryItem(
         val date: String,
         val rank: Int
 )

@@ -2,10 +2,10 @@ package mobi.renlenor.rankhistorygraph.domain
 
 import mobi.renlenor.rankhistorygraph.api.RankHistoryGraphResponse
 
-class RankHistoryGraphConventer {
+class RankHistoryGraphConverter {
     fun fromRemote(rankHistoryGraphResponse: RankHistoryGraphResponse) =
             rankHistoryGraphResponse.data.history.map { fromRemote(it) }
     private fun fromRemote(rankItem:RankHistoryGraphResponse.Term.History)=
-        RankHistroyItem(rankItem.date,rankItem.rank)
+        RankHistoryItem(rankItem.date,rankItem.rank)
 
 }

@@ -12,7 +12,7 @@ import mobi.renlenor.R
 import kotlin.math.roundToInt
 
 @SuppressLint("ViewConstructor")
-class PieChartMakerView(context: Context, layoutResource: Int) : MarkerView(context, layoutResource) {
+class PieChartMarkerView(context: Context, layoutResource: Int) : MarkerView(context, layoutResource) {
 
     private val sectorNameAndValueTextView = findViewById<TextView>(R.id.pieSectorNameAndValueTextView)
     private var pointOffset: MPPointF? = null

@@ -1,7 +1,0 @@
-package mobi.renlenor.rankhistorygraph.di
-
-import mobi.renlenor.rankhistorygraph.domain.RankHistoryGraphConventer
-
-import org.kodein.di.TypeReference
-
-class RankHistoryGraphConventerInstanceType : TypeReference<RankHistoryGraphConventer>()

@@ -1,0 +1,7 @@
+package mobi.renlenor.rankhistorygraph.di
+
+import mobi.renlenor.rankhistorygraph.domain.RankHistoryGraphConverter
+
+import org.kodein.di.TypeReference
+
+class RankHistoryGraphConverterInstanceType : TypeReference<RankHistoryGraphConverter>()
