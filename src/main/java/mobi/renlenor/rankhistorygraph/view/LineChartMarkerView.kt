@@ -14,22 +14,22 @@ class LineChartMarkerView(
   layoutResource: Int
 ) : MarkerView(context, layoutResource) {
 
-  private var mppointf: MPPointF? = null
-  private val context1TextView: TextView = findViewById(R.id.content1TextView)
+  private var pointOffset: MPPointF? = null
+  private val content1TextView: TextView = findViewById(R.id.content1TextView)
   private val content2TextView: TextView = findViewById(R.id.content2TextView)
 
   override fun refreshContent(entry: Entry, highlight: Highlight) {
     val (period, term) = entry.data as TermGraphData
-    context1TextView.text = period
+    content1TextView.text = period
     content2TextView.text = "$term: #${if (entry.y >= 101f) context.getString(R.string.rank_101_plus) else entry.y.toInt()}"
 
     super.refreshContent(entry, highlight)
   }
 
   override fun getOffset(): MPPointF {
-    if (mppointf == null) {
-      mppointf = MPPointF((-width).toFloat(), (-height).toFloat() - 20)
+    if (pointOffset == null) {
+      pointOffset = MPPointF((-width).toFloat(), (-height).toFloat() - 20)
     }
-    return mppointf!!
+    return pointOffset!!
   }
 }

@@ -1,21 +1,21 @@
 package mobi.renlenor.rankings.ui
 
 /**
- * @param name - term of pressure
- * @param string - term combination of pressure
- * @param url - website url associated with pressure
- * @param index - indexing of the pressure
+ * @param name - term of keyword
+ * @param string - term combination of keyword
+ * @param url - website url associated with keyword
+ * @param index - indexing of the keyword
  * @param rank - current rank
  * @param engine - name of search engine on which ranking is performed
  * @param yesterdayRank - yesterday's rank
  * @param weekAgoRank - rank from one week ago
  * @param monthAgoRank - rank from one month ago
- * @param isTermSortedAscending - indicates if pressure term sorted ascending/descending/unsorted (null - unsorted)
- * @param isTermConditionSortedAscending - indicates if pressure term combination sorted ascending/descending/unsorted (null - unsorted)
- * @param isRankSortedAscending - indicates if pressure term rank sorted ascending/descending/unsorted (null - unsorted)
- * @param isDayRankSortedAscending - indicates if pressure term day rank sorted ascending/descending/unsorted (null - unsorted)
- * @param isWeekRankSortedAscending - indicates if pressure term week rank sorted ascending/descending/unsorted (null - unsorted)
- * @param isMonthRankSortedAscending - indicates if pressure term month rank sorted ascending/descending/unsorted (null - unsorted)
+ * @param isTermSortedAscending - indicates if keyword term sorted ascending/descending/unsorted (null - unsorted)
+ * @param isTermConditionSortedAscending - indicates if keyword term combination sorted ascending/descending/unsorted (null - unsorted)
+ * @param isRankSortedAscending - indicates if keyword term rank sorted ascending/descending/unsorted (null - unsorted)
+ * @param isDayRankSortedAscending - indicates if keyword term day rank sorted ascending/descending/unsorted (null - unsorted)
+ * @param isWeekRankSortedAscending - indicates if keyword term week rank sorted ascending/descending/unsorted (null - unsorted)
+ * @param isMonthRankSortedAscending - indicates if keyword term month rank sorted ascending/descending/unsorted (null - unsorted)
  */
 data class RankingHeader(
     val name: String = "Term",

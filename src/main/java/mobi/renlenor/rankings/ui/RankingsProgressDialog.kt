@@ -16,9 +16,8 @@ class RankingsProgressDialog(val context: Activity) {
     val height: Int
 
     init {
-        val metrics = context.resources
-        width = metrics.displayMetrics.widthPixels
-        height = metrics.displayMetrics.heightPixels
+        width = context.resources.displayMetrics.widthPixels
+        height = context.resources.displayMetrics.heightPixels
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         progressDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         progressDialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
