@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity(), KodeinAware, LoadingListener, ChangeSo
 
             if (isWindowUnderStatusBar)
                 addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-            decorView.systemUiVisibility = if (isDarkIcons && Build.VERSION.SDK_INT >= 23) {
+            decorView.systemUiVisibility = if (isDarkIcons && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //its dark icons on light background
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             } else {

@@ -14,7 +14,7 @@ object LocaleUtil {
         val locale = getLocale(context)
         Locale.setDefault(locale)
 
-        return if (android.os.Build.VERSION.SDK_INT > 24) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             updateResourcesLocale(context, locale)
         } else updateResourcesLocaleLegacy(context, locale)
     }

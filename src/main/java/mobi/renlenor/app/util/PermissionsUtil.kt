@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 object PermissionsUtil {
 
     fun isGranted(context: Context, permission: String): Boolean {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true
         }
         return ContextCompat.checkSelfPermission(

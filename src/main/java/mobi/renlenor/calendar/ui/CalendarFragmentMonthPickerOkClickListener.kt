@@ -35,7 +35,7 @@ internal class CalendarFragmentMonthPickerOkClickListener(
       YearMonth.of(calendarFragment.yearList[yearPos].toInt(), it.value)
     }
 
-    val monthTitle = calendarFragment.viewModel.fullMonthTitleFormatter?.format(
+    val monthTitle = calendarFragment.viewModel.fullMonthTitleFormatter.format(
       currentMonth?.month
     ) + " " + currentMonth?.year
 
