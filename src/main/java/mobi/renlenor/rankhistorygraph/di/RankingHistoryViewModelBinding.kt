@@ -4,13 +4,12 @@ import android.os.Bundle
 
 import mobi.renlenor.rankhistorygraph.view.RankingHistoryViewModel
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.BindingKodein
 
 internal object RankingHistoryViewModelBinding :
     (BindingKodein<*>, Bundle) -> RankingHistoryViewModel {
     override fun invoke(ctx: BindingKodein<*>, arg: Bundle): RankingHistoryViewModel =
-        RankingHistoryViewModel(arg, (ctx as DKodeinAware).dkodein.Instance(
+        RankingHistoryViewModel(arg, ctx.dkodein.Instance(
             TT(RankHistoryGraphInteractorInstanceType()),null))
 }
