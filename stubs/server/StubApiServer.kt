@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -163,8 +164,11 @@ class StubApiServer(dataFile: File = File("stubs/server/data.json"), port: Int =
         return stats
     }
 
+    // The logo: one orange square, as large as the about screen's 96 dp logo view
     private fun logo(): ByteArray = ByteArrayOutputStream().also {
-        ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", it)
+        val image = BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = Color(0xFB8C00); fillRect(0, 0, 96, 96) }.dispose()
+        ImageIO.write(image, "png", it)
     }.toByteArray()
 
     companion object {
