@@ -34,8 +34,8 @@ extract() { # <unpacked-aar-root> <dest>
 extract "$T/aar/main" "$T/classes"
 extract "$T/aar/test" "$T/test-classes"
 
-# aapt: app res first (highest priority), then every AAR's res as overlay; R for app + every AAR package
-RES=(-S "$B/src/main/res"); PKGS=()
+# aapt: app res and assets first (highest priority), then every AAR's res as overlay; R for app + every AAR package
+RES=(-S "$B/src/main/res" -A "$B/src/main/assets"); PKGS=()
 for d in "$T"/aar/main/*/; do
   [ -d "${d}res" ] && RES+=(-S "${d}res")
   [ -d "${d}assets" ] && RES+=(-A "${d}assets")
